@@ -1,0 +1,35 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.reflect.internal.Types$Type;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.ObjectRef;
+import scala.runtime.VolatileByteRef;
+
+/**
+ * Defers checker.description until apply runs, passing tpe, nameRef and nameFlag through unchanged
+ * on every call.
+ */
+public final class DescriptionThunk extends AbstractFunction0 implements Serializable {
+  private final NameResolver checker;
+  private final Types$Type tpe;
+  private final ObjectRef nameRef;
+  private final VolatileByteRef nameFlag;
+  public final String computeDescription () { return this.checker.description(this.tpe, this.nameRef, this.nameFlag); }
+  
+  @Override
+  public final Object apply () { return this.computeDescription(); }
+  
+  public DescriptionThunk (NameResolver checker, Types$Type tpe, ObjectRef nameRef, VolatileByteRef nameFlag) {
+    // A null checker fails here, at construction, rather than later inside apply, when the failure
+    // is harder to trace.
+    if (checker == null) {
+      throw new NullPointerException();
+    }
+    this.checker = checker;
+    this.tpe = tpe;
+    this.nameRef = nameRef;
+    this.nameFlag = nameFlag;
+    
+  }
+}

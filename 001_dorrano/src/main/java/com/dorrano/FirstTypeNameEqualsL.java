@@ -1,0 +1,41 @@
+package com.dorrano;
+
+import java.util.Objects;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Tests one rule element against the full name of the outer filter's first type.
+ */
+public final class FirstTypeNameEqualsL extends AbstractFunction1 implements Serializable
+{
+
+  public final boolean matchesFirstName(String arg)
+  {
+    // The comparison is exact; a partial or shorter name does not match.
+    return Objects.equals(outer.first.typeSymbol().fullNameString(),(String) arg);
+  }
+
+  @Override
+  public final Object apply(Object arg)
+  {
+    return BoxesRunTime.boxToBoolean(matchesFirstName((String) arg));
+  }
+
+  /**
+   * Requires a non-null outer filter.
+   */
+  public FirstTypeNameEqualsL(ListTypeContainsBothFilter outer)
+  {
+    if (outer == null)
+    {
+      throw new NullPointerException();
+    }
+
+    this.outer = outer;
+  }
+
+  private final ListTypeContainsBothFilter outer;
+}

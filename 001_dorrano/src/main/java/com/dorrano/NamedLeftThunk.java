@@ -1,0 +1,37 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.ObjectRef;
+import scala.runtime.VolatileByteRef;
+
+/**
+ * Deferred expected-type name for compareTypes, cached through the owner's flag bit 1.
+ */
+public final class NamedLeftThunk
+        extends AbstractFunction0 implements Serializable {
+    private final NamedTreeNamer owner;
+    private final ObjectRef ref;
+    private final VolatileByteRef flag;
+
+    public final String evaluate() {
+        // Delegates so locking and caching stay in the owner.
+        return owner.expectedName(ref, flag);
+    }
+
+    @Override
+    public final Object apply() {
+        return evaluate();
+    }
+
+    public NamedLeftThunk(NamedTreeNamer owner, ObjectRef ref, VolatileByteRef flag) {
+        super();
+        if (owner == null) {
+            throw new NullPointerException();
+        } else {
+            this.owner = owner;
+            this.ref = ref;
+            this.flag = flag;
+        }
+    }
+}

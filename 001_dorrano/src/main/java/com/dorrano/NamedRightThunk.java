@@ -1,0 +1,40 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.reflect.internal.Types$Type;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.ObjectRef;
+import scala.runtime.VolatileByteRef;
+
+/**
+ * Deferred name of the pair tree's normalized type, cached through the owner's flag bit 2.
+ */
+public final class NamedRightThunk
+        extends AbstractFunction0 implements Serializable {
+    private final NamedTreeNamer owner;
+    private final Types$Type type;
+    private final ObjectRef ref;
+    private final VolatileByteRef flag;
+
+    public final String evaluate() {
+        // The type is fixed at construction, so repeated calls return the same name.
+        return owner.actualName(type, ref, flag);
+    }
+
+    @Override
+    public final Object apply() {
+        return evaluate();
+    }
+
+    public NamedRightThunk(NamedTreeNamer owner, Types$Type type, ObjectRef ref, VolatileByteRef flag) {
+        super();
+        if (owner == null) {
+            throw new NullPointerException();
+        } else {
+            this.owner = owner;
+            this.type = type;
+            this.ref = ref;
+            this.flag = flag;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.ObjectRef;
+import scala.runtime.VolatileByteRef;
+
+/**
+ * Defers owner.symbolName until applied; the refs are held by reference, so writes through them
+ * reach everyone sharing them.
+ */
+public final class SymbolNameThunk extends AbstractFunction0 implements Serializable {
+  private final ListForeachFn owner;
+  private final ObjectRef nameRef;
+  private final VolatileByteRef flagsRef;
+  public final String computeName() {
+    return this.owner.symbolName(this.nameRef, this.flagsRef);
+  }
+  @Override
+  public final Object apply() {
+    return this.computeName();
+  }
+
+  public SymbolNameThunk(final ListForeachFn owner, final ObjectRef nameRef, final VolatileByteRef flagsRef) {
+    super();
+    // Rejects a null owner at construction instead of on first apply.
+    if (owner == null)
+      throw new NullPointerException();
+    this.owner = owner;
+    this.nameRef = nameRef;
+    this.flagsRef = flagsRef;
+  }
+}

@@ -1,0 +1,36 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.reflect.internal.Types;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.ObjectRef;
+import scala.runtime.VolatileByteRef;
+
+/**
+ * Defers owner.typeName until applied. The name and flag refs are shared boxes, so anything the
+ * call writes into them reaches every holder.
+ */
+public final class TypeSignatureThunk extends AbstractFunction0 implements Serializable {
+  private final ListForeachFn owner;
+  private final Types.Type type;
+  private final ObjectRef nameRef;
+  private final VolatileByteRef flagsRef;
+  public final String computeName() {
+    return this.owner.typeName(this.type, this.nameRef, this.flagsRef);
+  }
+  @Override
+  public final Object apply() {
+    return this.computeName();
+  }
+
+  public TypeSignatureThunk(final ListForeachFn owner, final Types.Type type, final ObjectRef nameRef, final VolatileByteRef flagsRef) {
+    super();
+    // A null owner throws here, so apply never sees one.
+    if (owner == null)
+      throw new NullPointerException();
+    this.owner = owner;
+    this.type = type;
+    this.nameRef = nameRef;
+    this.flagsRef = flagsRef;
+  }
+}

@@ -1,0 +1,61 @@
+package com.dorrano;
+
+import scala.MatchError;
+import scala.Serializable;
+import scala.reflect.internal.Trees$DefDef;
+import scala.reflect.internal.Trees$Tree;
+import scala.reflect.internal.util.SourceFile;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
+import scala.tools.nsc.CompilationUnits$CompilationUnit;
+
+/**
+ * Visitor for method definitions. Rules are checked only for definitions that come from this
+ * unit's own source file.
+ */
+public final
+    class DefDefVisitor extends AbstractFunction1 implements Serializable
+{
+    private final SuperSafePhase                   context;
+    private final CompilationUnits$CompilationUnit unit;
+    private final ErrorReporter                    reporter;
+    private final String                           symbolName;
+
+    /**
+     * Accepts only DefDef trees and throws MatchError for any other tree, so callers must filter
+     * first. Findings go to the reporter, and the return value is always Unit.
+     */
+    @Override
+    public final Object apply(Object value) {
+        Trees$Tree tree = (Trees$Tree) value;
+
+        if (tree instanceof Trees$DefDef) {
+            Trees$DefDef defDef = (Trees$DefDef) tree;
+            SourceFile unitSource = unit.source();
+            SourceFile defSource = defDef.pos().source();
+
+            // Only definitions from this compilation unit are checked
+            if ((unitSource == null ? defSource == null : unitSource.equals(defSource))
+                    && context.isDefDeclaration(defDef, symbolName)) {
+                ((SuperSafeComponent) context.$outer).getRuleSet().check(defDef,
+                        (Restrictions) ((SuperSafeComponent) context.$outer).getPlugin().getRestrictions().get(),
+                        reporter);
+            }
+            return BoxedUnit.UNIT;
+        }
+        throw new MatchError(tree);
+    }
+
+    public DefDefVisitor(SuperSafePhase context, CompilationUnits$CompilationUnit unit, ErrorReporter reporter,
+            String symbolName) {
+        // Only context is null-checked. A null unit passes here but fails in apply when its source
+        // is read.
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        this.context = context;
+        this.unit = unit;
+        this.reporter = reporter;
+        this.symbolName = symbolName;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Predicate over a type-name string that compares it with the full symbol name of the pair's first
+ * type.
+ */
+public final class FirstTypeNameMatcher extends AbstractFunction1 implements Serializable
+{
+  private final TypePair pair;
+
+  @Override
+  public final Object apply(Object arg11)
+  {
+    FirstTypeNameMatcher localFirstTypeNameMatcher = this;
+
+    String str1 = this.pair.first.typeSymbol().fullNameString();
+    // Two nulls match, and a non-string argument throws ClassCastException.
+    String str2 = (String)arg11;return BoxesRunTime.boxToBoolean(str1 == null ? str2 == null : str1.equals(str2));
+  }
+
+  public FirstTypeNameMatcher(TypePair pair)
+  {
+    if (pair == null) {
+      throw new NullPointerException();
+    }
+    this.pair = pair;
+  }
+}

@@ -1,0 +1,21 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.runtime.AbstractFunction0;
+
+public final class FourthAlternativeThunk extends AbstractFunction0 implements Serializable {
+	@Override
+	public final  Object apply() {
+		Object result;
+		AlternativeParserChain chain = this.outer;
+		result = chain.getOuter().fourthAlternative();
+		return result;
+	}
+	private final AlternativeParserChain outer;
+	public FourthAlternativeThunk(AlternativeParserChain outer) {
+		if (outer == null) {
+			throw new NullPointerException();
+		}
+		this.outer = outer;
+	}
+}

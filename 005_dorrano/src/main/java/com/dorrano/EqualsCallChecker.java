@@ -1,0 +1,176 @@
+package com.dorrano;
+
+import scala.Option;
+import scala.Some;
+import scala.Tuple2;
+import scala.collection.LinearSeqOptimized;
+import scala.collection.immutable.List;
+import scala.reflect.internal.Names;
+import scala.reflect.internal.Trees;
+import scala.tools.nsc.CompilationUnits;
+import scala.tools.nsc.Global;
+
+/**
+ * Reports calls of the form {@code x.equals(y)}.
+ *
+ * <p>
+ * A call is reported when it selects a method named {@code equals}
+ * with exactly one argument, unless {@link #isSuperQualified} holds
+ * for the call or its qualifier is {@code super}.
+ * </p>
+ */
+public class EqualsCallChecker implements CallChecks
+{
+    private final Global global;
+
+    @Override
+    public Global getGlobal() 
+    {
+        return this.global;
+    }
+
+    private final String equalsName;
+
+    /**
+     * Constructs an equals call checker.
+     *
+     * @param global the compiler's <code>Global</code>
+     */
+    public EqualsCallChecker(Global global)
+    {
+        this.global = global;
+        // equalsName is still null while these two registration calls run, because it is assigned
+        // only on the next line.
+        ComparisonInit.register(this);
+        CallChecks.register(this);
+        equalsName = "equals";
+    }
+
+    /**
+     * Checks a call in the form <code>x.equals(y)</code> and reports an
+     * error for it, unless {@link #isSuperQualified} holds for the call
+     * or <code>x</code> is <code>super</code>.
+     *
+     * @param unit the compilation unit
+     * @param tree the tree node for the call
+     * @param ruleSet the rule set in effect for the enclosing scope in <code>unit</code>
+     * @param reporter an interface for reporting conformance errors
+     */
+    public void checkEqualsCall(CompilationUnits.CompilationUnit unit, Trees.Apply tree, RuleSet ruleSet, com.dorrano.ErrorReporter reporter) {
+        // Only a call whose unwrapped function is a Some holding a Select goes on to be examined;
+        // a call of any other shape is never reported.
+        Tuple2 selectArgs = new Tuple2(unwrapTree(tree.fun()), tree.args());
+        if (selectArgs != null) {
+            Option fun = (Option) selectArgs._1();
+            List args = (List) selectArgs._2();
+            if (fun instanceof Some) {
+                // This cast throws ClassCastException if the Some holds anything other than a
+                // Select.
+                Trees.Select select = (Trees.Select) ((Some) fun).value();
+                if (select != null) {
+                    Trees.Tree qualifier = select.qualifier();
+
+                    Names.Name name = select.name();
+
+                    Some arglist = scala.collection.immutable.List$.MODULE$.unapplySeq(args);
+                    // The call is considered only when it has exactly one argument, so x.equals()
+                    // and x.equals(a, b) are not reported. lengthCompare(1) answers this without
+                    // walking the whole list.
+                    boolean cond = !arglist.isEmpty() && arglist.get() != null && ((LinearSeqOptimized) arglist.get()).lengthCompare(1) == 0;
+                    if (cond) {
+                        String decodedName = name.decoded();
+                        String expectedName = getEqualsName();
+                        // The decoded name is compared, so a backquoted or operator-encoded name
+                        // is matched by its source spelling. The comparison stays null-safe on
+                        // both sides.
+                        boolean eq = decodedName == null ? expectedName == null : decodedName.equals(expectedName);
+                        if (eq && !isSuperQualified(tree)) {
+                            // Calls through super are exempt, for example super.equals(y) inside
+                            // an overriding equals.
+                            boolean isSuperCall = qualifier instanceof Trees.Super;
+                            if (!isSuperCall) {
+                                String msg = MessageBundle.instance.getMessage("equalsError");
+                                reporter.report(select.pos(), msg, false);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public String getQualifiedName()
+    {
+        return qualifiedName;
+    }
+
+    private String ownerName;
+
+    @Override
+    public String getParamName() {
+        return this.paramName;
+    }
+
+    private String paramName;
+
+    @Override
+    public String getTypeName() {
+        return this.typeName;
+    }
+
+    private String typeName;
+
+    @Override
+    public String getOuterName() {
+        return this.outerName;
+    }
+
+    private String outerName;
+
+    @Override
+    public String getPrefixName() {
+        return this.prefixName;
+    }
+
+    @Override
+    public String getEqualsName() {
+        return this.equalsName;
+    }
+
+    private String prefixName;
+
+    @Override
+    public void setOwnerName(String name)
+    {
+        this.ownerName = name;
+    }
+
+    private String qualifiedName;
+
+    @Override
+    public void setQualifiedName(String name)
+    {
+        this.qualifiedName = name;
+    }
+
+    @Override
+    public void setParamName(String name) {
+        this.paramName = name;
+    }
+
+    @Override
+    public void setTypeName(String name) {
+        this.typeName = name;
+    }
+
+    @Override
+    public void setOuterName(String name) {
+        this.outerName = name;
+    }
+
+    @Override
+    public void setPrefixName(String name) {
+        this.prefixName = name;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.reflect.internal.Types;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Predicate that is true only when a type's symbol has the exact full name org.scalactic.Every.
+ */
+public final class EveryMatcher extends AbstractFunction1 implements Serializable {
+   public EveryMatcher (final SymbolTable outer) {
+   }
+
+   /**
+    * The literal is never null, so a null symbol name yields false. Subtypes do not match.
+    */
+   public final boolean isEveryType (final Types.Type tpe) {
+      String typeName = tpe.typeSymbol().fullNameString();
+      String expected = "org.scalactic.Every";
+      if (typeName == null) {
+         if (expected == null) {
+            return true;
+         }
+      } else if (typeName.equals(expected)) {
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public final Object apply(final Object v1) {
+      return BoxesRunTime.boxToBoolean(this.isEveryType((Types.Type)v1));
+   }
+}

@@ -1,0 +1,43 @@
+package com.dorrano;
+
+import scala.Serializable;
+import scala.reflect.internal.Types;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+public final class ThirdNameMatcher extends AbstractFunction1 implements Serializable {
+   private final MatcherContext names;
+
+   /**
+    * Predicate on a type: true when its symbol's full name equals names.secondName().
+    */
+   public final boolean matchesFullName(final Types.Type tpe) {
+      String fullName = tpe.typeSymbol().fullNameString();
+      String expected = this.names.secondName();
+      // Null-safe equality. Two nulls match, and a null on only one side does not.
+      if (fullName == null) {
+         if (expected == null) {
+            return true;
+         }
+      } else if (fullName.equals(expected)) {
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public final Object apply(final Object v1) {
+      return BoxesRunTime.boxToBoolean(this.matchesFullName((Types.Type)v1));
+   }
+
+   public ThirdNameMatcher(final MatcherContext names) {
+      super();
+      if (names == null) {
+         // Throwing null raises NullPointerException, so a null context is rejected.
+         throw null;
+      } else {
+         this.names = names;
+      }
+   }
+}
