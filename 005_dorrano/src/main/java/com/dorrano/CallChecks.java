@@ -61,18 +61,18 @@ public interface CallChecks extends ComparisonInit {
                     // Each base class is mapped through baseType, so the entries carry the
                     // receiver's actual type arguments. For example, List[Int] seen as Seq gives
                     // Seq[Int], not Seq[A].
-                    List lhsClasses = (List) lhsTpe.baseClasses().map((Symbols$Symbol superclass) -> lhsTpe.baseType(superclass), List$.MODULE$.canBuildFrom());
+                    List lhsClasses = (List) ((scala.collection.TraversableLike) lhsTpe.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> lhsTpe.baseType(superclass), List$.MODULE$.canBuildFrom());
 
                     Trees$Tree arg0 = (Trees$Tree) args.apply(0);
                     Types$Type arg0Tpe = unwrapRefinement(arg0.tpe().bounds().hi());
-                    List arg0ActualClasses = (List) arg0Tpe.baseClasses().map((Symbols$Symbol superclass) -> arg0Tpe.baseType(superclass), List$.MODULE$.canBuildFrom());
+                    List arg0ActualClasses = (List) ((scala.collection.TraversableLike) arg0Tpe.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> arg0Tpe.baseType(superclass), List$.MODULE$.canBuildFrom());
 
                     // Only the receiver side has to yield a type argument; the argument's classes
                     // are kept whether or not they do.
                     Option resultTpe = firstMatch(lhsClasses);
                     if (resultTpe instanceof Some) {
                         Types$Type resultTpeV = (Types$Type) ((Some) resultTpe).value();
-                        List resultBaseClasses = (List) resultTpeV.baseClasses().map((Symbols$Symbol superclass) -> resultTpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
+                        List resultBaseClasses = (List) ((scala.collection.TraversableLike) resultTpeV.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> resultTpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
                         return new Some(new LHSGenSeqTypeInfo(this, dealiasedUpperBound(lhsTpe), dealiasedUpperBound(arg0Tpe), dealiasedUpperBound(resultTpeV), lhsClasses,
                                 resultBaseClasses, arg0ActualClasses, lhs.pos(), arg0.pos()));
                     } else if (None$.MODULE$.equals(resultTpe)) {
@@ -133,11 +133,11 @@ public interface CallChecks extends ComparisonInit {
                 if (name.equals(comparisonMethodName())
                         && (args.length() == 1 || args.length() == 2)) {
                     Types$Type lhsTpe = unwrapRefinement(lhs.tpe().bounds().hi());
-                    List lhsClasses = (List) lhsTpe.baseClasses().map((Symbols$Symbol superclass) -> lhsTpe.baseType(superclass), List$.MODULE$.canBuildFrom());
+                    List lhsClasses = (List) ((scala.collection.TraversableLike) lhsTpe.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> lhsTpe.baseType(superclass), List$.MODULE$.canBuildFrom());
 
                     Trees$Tree arg0 = (Trees$Tree) args.apply(0);
                     Types$Type arg0Tpe = unwrapRefinement(arg0.tpe().bounds().hi());
-                    List arg0ActualClasses = (List) arg0Tpe.baseClasses().map((Symbols$Symbol superclass) -> arg0Tpe.baseType(superclass), List$.MODULE$.canBuildFrom());
+                    List arg0ActualClasses = (List) ((scala.collection.TraversableLike) arg0Tpe.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> arg0Tpe.baseType(superclass), List$.MODULE$.canBuildFrom());
 
                     Tuple2 tuple2 = new Tuple2(firstMatch(lhsClasses), firstMatch(arg0ActualClasses));
                     if (tuple2 != null) {
@@ -146,8 +146,8 @@ public interface CallChecks extends ComparisonInit {
                         if (fst instanceof Some && snd instanceof Some) {
                             Types$Type lhsTpeV = (Types$Type) ((Some) fst).value();
                             Types$Type arg0TpeV = (Types$Type) ((Some) snd).value();
-                            List lhsBaseClasses = (List) lhsTpeV.baseClasses().map((Symbols$Symbol superclass) -> lhsTpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
-                            List arg0BaseClasses = (List) arg0TpeV.baseClasses().map((Symbols$Symbol superclass) -> arg0TpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
+                            List lhsBaseClasses = (List) ((scala.collection.TraversableLike) lhsTpeV.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> lhsTpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
+                            List arg0BaseClasses = (List) ((scala.collection.TraversableLike) arg0TpeV.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> arg0TpeV.baseType(superclass), List$.MODULE$.canBuildFrom());
                             // The dealiased bounds of the original operand types are stored next
                             // to those of the matched supertypes. Both class lists come from the
                             // actual types, and both base-class lists come from the matched
@@ -184,9 +184,9 @@ public interface CallChecks extends ComparisonInit {
                     Types$Type arg0Tpe = arg0.tpe();
                     // superclass.tpe() gives each base class with its own type parameters, not as
                     // seen from arg0Tpe, so these entries carry no actual arguments.
-                    List arg0Classes = (List) arg0Tpe.baseClasses().map((Symbols$Symbol superclass) -> superclass.tpe(), List$.MODULE$.canBuildFrom());
+                    List arg0Classes = (List) ((scala.collection.TraversableLike) arg0Tpe.baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> superclass.tpe(), List$.MODULE$.canBuildFrom());
                     Option resultTpe = singleTypeArgUpperBound(arg0Tpe);
-                    return new Some(new RhsTypeInfo(this, rhsTpe, arg0Tpe, arg0Classes, resultTpe, arg0.pos()));
+                    return new Some(new LHSStringTypeInfo(this, rhsTpe, arg0Tpe, arg0Classes, resultTpe, arg0.pos()));
                 }
             }
         }
@@ -222,12 +222,12 @@ public interface CallChecks extends ComparisonInit {
         } else {
             // compareAndSet records the key only if memo still holds the set read above. If
             // another update came in between, the key is not recorded and this call still goes on.
-            memo.compareAndSet(seen, seen.$plus(key));
+            memo.compareAndSet(seen, (Set) ((scala.collection.GenSetLike) seen).$plus(key));
 
             // The supertypes of the type's symbol are taken, but each one is resolved through
             // lhsType.baseType, so the actual type arguments are kept.
-            List lhsClasses = (List) lhsType.typeSymbol().tpe().baseClasses().map((Symbols$Symbol superclass) -> lhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
-            List rhsClasses = (List) rhsType.typeSymbol().tpe().baseClasses().map((Symbols$Symbol superclass) -> rhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
+            List lhsClasses = (List) ((scala.collection.TraversableLike) lhsType.typeSymbol().tpe().baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> lhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
+            List rhsClasses = (List) ((scala.collection.TraversableLike) rhsType.typeSymbol().tpe().baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> rhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
 
             // Array checks run only when the rule set has the conversion marker. They report in
             // addition to, not instead of, the checks that follow.
@@ -284,11 +284,11 @@ public interface CallChecks extends ComparisonInit {
                                 MessageBundle.INSTANCE.formatMessage(
                                         "typeEqualsUnrelatedTypeError",
                                         Predef$.MODULE$.wrapRefArray(new Object[]{
-                                                (lhsType.typeSymbol().fullNameString() + "[" + lhsActual.map(
-                                                        (Types$Type x) -> x.deconst().toString(),
+                                                (lhsType.typeSymbol().fullNameString() + "[" + ((scala.collection.TraversableLike) lhsActual).map(
+                                                        (scala.Function1<Types$Type, String>) (Types$Type x) -> x.deconst().toString(),
                                                         List$.MODULE$.canBuildFrom()) + "]"),
-                                                (rhsType.typeSymbol().fullNameString() + "[" + rhsActual.map(
-                                                        (Types$Type x) -> x.deconst().toString(),
+                                                (rhsType.typeSymbol().fullNameString() + "[" + ((scala.collection.TraversableLike) rhsActual).map(
+                                                        (scala.Function1<Types$Type, String>) (Types$Type x) -> x.deconst().toString(),
                                                         List$.MODULE$.canBuildFrom()) + "]")
                                         })
                                 ),
@@ -328,7 +328,7 @@ public interface CallChecks extends ComparisonInit {
         if (tuple != null) {
             Types$Type lhs = tuple._1();
             Types$Type rhs = tuple._2();
-            boolean nestedTest = !callChecks.matchesNestedExpansion(ruleSet.getNestedExpansions(), lhsType, lhs.bounds().hi());
+            boolean nestedTest = !callChecks.anyArgMatches(ruleSet.getNestedExpansions(), lhsType, lhs.bounds().hi());
             callChecks.checkTypes(reporter, lhs.bounds().hi().dealiasWiden(), rhs.bounds().hi().dealiasWiden(), lhsPos, rhsPos, ruleSet, nestedTest, messageFactory, crossMessageFactory, isComparison, memo);
         } else {
             // Reached only for a null pair.

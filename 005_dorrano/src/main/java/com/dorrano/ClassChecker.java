@@ -15,7 +15,7 @@ import scala.runtime.LazyRef;
 import scala.tools.nsc.CompilationUnits.CompilationUnit;
 import scala.tools.nsc.Global;
 
-public class ClassChecker extends CallChecks {
+public class ClassChecker implements CallChecks {
     private final Global global;
     private final String methodName;
 
@@ -28,6 +28,19 @@ public class ClassChecker extends CallChecks {
         this.methodName = "lastIndexOf";
     }
 
+    private String lineSeparator, seqName, setName, mapName, arrayOpsName, stringOpsName;
+    @Override public String getSeqName() { return seqName; }
+    @Override public String getSetName() { return setName; }
+    @Override public String getMapName() { return mapName; }
+    @Override public String getArrayOpsName() { return arrayOpsName; }
+    @Override public String getStringOpsName() { return stringOpsName; }
+    @Override public void setLineSeparator(String v) { lineSeparator = v; }
+    @Override public void setSeqName(String v) { seqName = v; }
+    @Override public void setSetName(String v) { setName = v; }
+    @Override public void setMapName(String v) { mapName = v; }
+    @Override public void setArrayOpsName(String v) { arrayOpsName = v; }
+    @Override public void setStringOpsName(String v) { stringOpsName = v; }
+
     @Override
     public Global getGlobal() { return global; }
 
@@ -38,7 +51,7 @@ public class ClassChecker extends CallChecks {
      * Reports at most one problem per call: each branch returns after its report. Nothing is
      * reported when neither side's info can be extracted.
      */
-    public void checkComparison(CompilationUnit unit, Apply apply, RuleSet ruleSet, ErrorReporter reporter) {
+    public void check(CompilationUnit unit, Apply apply, RuleSet ruleSet, ErrorReporter reporter) {
         Option<LHSGenSeqTypeInfo> _lhs = extractLhsInfo(apply);
         if (_lhs instanceof Some) {
             LHSGenSeqTypeInfo lHSGenSeqTypeInfo = (LHSGenSeqTypeInfo) ((Some) _lhs).value();
@@ -79,13 +92,13 @@ public class ClassChecker extends CallChecks {
                     return;
                 }
             } else {
-                Option<RhsInfo> _rhs = extractRhsInfo(apply);
+                Option<LHSStringTypeInfo> _rhs = extractRhsInfo(apply);
                 if (_rhs instanceof Some) {
-                    RhsInfo rhsInfo = (RhsInfo) ((Some) _rhs).value();
+                    LHSStringTypeInfo rhsInfo = (LHSStringTypeInfo) ((Some) _rhs).value();
                     // Only string and StringBuilder receivers are checked here. The message names
                     // "String" even for a StringBuilder.
-                    if ((isStringLikeType(rhsInfo.getOuter()) || isStringBuilderType(rhsInfo.getOuter())) && !(isCharLikeType(rhsInfo.getLhsType())) && !isIntLikeType(rhsInfo.getLhsType()) && !isStringLikeType(rhsInfo.getLhsType()) && !isCharSequenceType(rhsInfo.getLhsType())) {
-                        reporter.report(rhsInfo.getMaybeTarget(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(rhsInfo.getLhsType()), comparisonMethodName(), "String"})), false);
+                    if ((isStringLikeType(rhsInfo.getLhsType()) || isStringBuilderType(rhsInfo.getLhsType())) && !(isCharLikeType(rhsInfo.getRhsType())) && !isIntLikeType(rhsInfo.getRhsType()) && !isStringLikeType(rhsInfo.getRhsType()) && !isCharSequenceType(rhsInfo.getRhsType())) {
+                        reporter.report(rhsInfo.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(rhsInfo.getRhsType()), comparisonMethodName(), "String"})), false);
                     } else {
                         return;
                     }

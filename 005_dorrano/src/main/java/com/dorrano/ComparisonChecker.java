@@ -28,160 +28,160 @@ import scala.tools.nsc.Global;
  */
 public class ComparisonChecker implements CallChecks{
     @Override
-    public Option matchComparison(Trees$Apply tree) {
-        return CallChecks.super.matchComparison(tree);
+    public Option extractLhsInfo(Trees$Apply tree) {
+        return CallChecks.super.extractLhsInfo(tree);
     }
     @Override
-    public Option matchArrayComparison(Trees$Apply tree) {
-        return CallChecks.super.matchArrayComparison(tree);
+    public Option extractBothInfo(Trees$Apply tree) {
+        return CallChecks.super.extractBothInfo(tree);
     }
     @Override
-    public Option matchSeqComparison(Trees$Apply tree) {
-        return CallChecks.super.matchSeqComparison(tree);
+    public Option extractRhsInfo(Trees$Apply tree) {
+        return CallChecks.super.extractRhsInfo(tree);
     }
     @Override
-    public void reportComparisonError(ErrorReporter reporter, Types$Type lhsType, Types$Type rhsType, Position lhsPosition, Position position, RuleSet rules, boolean differentArgs, Function0 message, Function2 nestedMessage, boolean nestedError, AtomicReference seen1) {
-        CallChecks.super.reportComparisonError(reporter, lhsType, rhsType, lhsPosition, position, rules, differentArgs, message, nestedMessage, nestedError, seen1);
+    public void checkTypes(ErrorReporter reporter, Types$Type lhsType, Types$Type rhsType, Position lhsPosition, Position position, RuleSet rules, boolean differentArgs, Function0 message, Function2 nestedMessage, boolean nestedError, AtomicReference seen1) {
+        CallChecks.super.checkTypes(reporter, lhsType, rhsType, lhsPosition, position, rules, differentArgs, message, nestedMessage, nestedError, seen1);
     }
     @Override
-    public boolean isArrayOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isArrayOf(tpe, seq);
+    public boolean matchesGenTraversable(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesGenTraversable(tpe, seq);
     }
     @Override
-    public boolean isSeqOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isSeqOf(tpe, seq);
+    public boolean matchesSeqType(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesSeqType(tpe, seq);
     }
     @Override
-    public boolean isSetOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isSetOf(tpe, seq);
+    public boolean matchesSetType(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesSetType(tpe, seq);
     }
     @Override
-    public boolean isMapOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isMapOf(tpe, seq);
+    public boolean matchesMapType(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesMapType(tpe, seq);
     }
     @Override
-    public boolean isIterableOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isIterableOf(tpe, seq);
+    public boolean matchesAnyValType(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesAnyValType(tpe, seq);
     }
     @Override
-    public boolean isStringOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isStringOf(tpe, seq);
+    public boolean matchesOptionType(Types$Type tpe, Seq seq) {
+        return CallChecks.super.matchesOptionType(tpe, seq);
+    }
+    @Override
+    public boolean isNoneType(Types$Type tpe) {
+        return CallChecks.super.isNoneType(tpe);
+    }
+    @Override
+    public boolean matchesAnyGroupPair(Types$Type lhsType, Types$Type rhsType, List rules) {
+        return CallChecks.super.matchesAnyGroupPair(lhsType, rhsType, rules);
+    }
+    @Override
+    public boolean matchesGroupOrMember(Types$Type outer, Types$Type elementType, List rules, List cooperativeRules) {
+        return CallChecks.super.matchesGroupOrMember(outer, elementType, rules, cooperativeRules);
     }
     @Override
     public boolean isArrayType(Types$Type tpe) {
         return CallChecks.super.isArrayType(tpe);
     }
     @Override
-    public boolean isSameElementType(Types$Type lhsType, Types$Type rhsType, List rules) {
-        return CallChecks.super.isSameElementType(lhsType, rhsType, rules);
+    public boolean isNothingOrNullType(Types$Type tpe) {
+        return CallChecks.super.isNothingOrNullType(tpe);
     }
     @Override
-    public boolean isSameTypeArgs(Types$Type outer, Types$Type elementType, List rules, List cooperativeRules) {
-        return CallChecks.super.isSameTypeArgs(outer, elementType, rules, cooperativeRules);
+    public boolean isNullType(Types$Type tpe) {
+        return CallChecks.super.isNullType(tpe);
     }
     @Override
-    public boolean isSeqType(Types$Type tpe) {
-        return CallChecks.super.isSeqType(tpe);
+    public boolean isStringLikeType(Types$Type tpe) {
+        return CallChecks.super.isStringLikeType(tpe);
     }
     @Override
-    public boolean isSetType(Types$Type tpe) {
-        return CallChecks.super.isSetType(tpe);
+    public boolean isStringBuilderType(Types$Type tpe) {
+        return CallChecks.super.isStringBuilderType(tpe);
     }
     @Override
-    public boolean isMapType(Types$Type tpe) {
-        return CallChecks.super.isMapType(tpe);
+    public boolean isCharSequenceType(Types$Type tpe) {
+        return CallChecks.super.isCharSequenceType(tpe);
     }
     @Override
-    public boolean isStringType(Types$Type tpe) {
-        return CallChecks.super.isStringType(tpe);
+    public boolean isCharLikeType(Types$Type tpe) {
+        return CallChecks.super.isCharLikeType(tpe);
     }
     @Override
-    public boolean isNumericType(Types$Type tpe) {
-        return CallChecks.super.isNumericType(tpe);
+    public boolean isIntLikeType(Types$Type tpe) {
+        return CallChecks.super.isIntLikeType(tpe);
     }
     @Override
-    public boolean isPrimitiveType(Types$Type tpe) {
-        return CallChecks.super.isPrimitiveType(tpe);
+    public boolean isStringOrSeqLike(Types$Type tpe, Seq seq) {
+        return CallChecks.super.isStringOrSeqLike(tpe, seq);
     }
     @Override
-    public boolean isBoxedType(Types$Type tpe) {
-        return CallChecks.super.isBoxedType(tpe);
+    public String describeType(Types$Type tpe) {
+        return CallChecks.super.describeType(tpe);
     }
     @Override
-    public boolean isUnitType(Types$Type tpe) {
-        return CallChecks.super.isUnitType(tpe);
+    public Types$Type unwrapRefinement(Types$Type tpe) {
+        return CallChecks.super.unwrapRefinement(tpe);
     }
     @Override
-    public boolean isOptionOf(Types$Type tpe, Seq seq) {
-        return CallChecks.super.isOptionOf(tpe, seq);
+    public List typeArguments(Types$Type tpe) {
+        return CallChecks.super.typeArguments(tpe);
     }
     @Override
-    public String typeName(Types$Type tpe) {
-        return CallChecks.super.typeName(tpe);
+    public Option singleTypeArgUpperBound(Types$Type tpe) {
+        return CallChecks.super.singleTypeArgUpperBound(tpe);
     }
     @Override
-    public Types$Type widenType(Types$Type tpe) {
-        return CallChecks.super.widenType(tpe);
+    public Tuple2 pairTypeArguments(Types$Type tpe, List patterns, Types$Type pattern, List head) {
+        return CallChecks.super.pairTypeArguments(tpe, patterns, pattern, head);
     }
     @Override
-    public List typeArgs(Types$Type tpe) {
-        return CallChecks.super.typeArgs(tpe);
+    public Tuple2 pairTypeArgumentsAlt(Types$Type tpe, List pattern1, Types$Type pattern2, List prefix) {
+        return CallChecks.super.pairTypeArgumentsAlt(tpe, pattern1, pattern2, prefix);
     }
     @Override
-    public Option typeSymbolOption(Types$Type tpe) {
-        return CallChecks.super.typeSymbolOption(tpe);
+    public boolean anyArgMatches(List tail, Types$Type head, Types$Type tpe) {
+        return CallChecks.super.anyArgMatches(tail, head, tpe);
     }
     @Override
-    public Tuple2 splitTypeArgs(Types$Type tpe, List patterns, Types$Type pattern, List head) {
-        return CallChecks.super.splitTypeArgs(tpe, patterns, pattern, head);
+    public boolean hasMemberOwnedBy(Types$Type lhsType, String lhsName, String head) {
+        return CallChecks.super.hasMemberOwnedBy(lhsType, lhsName, head);
     }
     @Override
-    public Tuple2 splitTypeArgsPair(Types$Type tpe, List pattern1, Types$Type pattern2, List prefix) {
-        return CallChecks.super.splitTypeArgsPair(tpe, pattern1, pattern2, prefix);
+    public boolean isCaseClassApply(Trees$Apply tree) {
+        return CallChecks.super.isCaseClassApply(tree);
     }
     @Override
-    public boolean isSameArgs(List tail, Types$Type head, Types$Type tpe) {
-        return CallChecks.super.isSameArgs(tail, head, tpe);
+    public boolean sharesBaseType(Types$Type lhsType, Seq lhsArgs, Types$Type rhsType, Seq rhsArgs) {
+        return CallChecks.super.sharesBaseType(lhsType, lhsArgs, rhsType, rhsArgs);
     }
     @Override
-    public boolean hasMember(Types$Type lhsType, String lhsName, String head) {
-        return CallChecks.super.hasMember(lhsType, lhsName, head);
+    public Types$Type dealiasedUpperBound(Types$Type tpe) {
+        return CallChecks.super.dealiasedUpperBound(tpe);
     }
     @Override
-    public boolean isComparisonCall(Trees$Apply tree) {
-        return CallChecks.super.isComparisonCall(tree);
+    public Option findSelect(Trees$Tree tree) {
+        return CallChecks.super.findSelect(tree);
     }
     @Override
-    public boolean isSameSeqArgs(Types$Type lhsType, Seq lhsArgs, Types$Type rhsType, Seq rhsArgs) {
-        return CallChecks.super.isSameSeqArgs(lhsType, lhsArgs, rhsType, rhsArgs);
+    public boolean isScalacticEquality(Types$Type tpe) {
+        return CallChecks.super.isScalacticEquality(tpe);
     }
     @Override
-    public Types$Type dealias(Types$Type tpe) {
-        return CallChecks.super.dealias(tpe);
+    public boolean isSymbolType(Types$Type tpe) {
+        return CallChecks.super.isSymbolType(tpe);
     }
     @Override
-    public Option matchTree(Trees$Tree tree) {
-        return CallChecks.super.matchTree(tree);
+    public boolean isScalacticEvery(Types$Type tpe) {
+        return CallChecks.super.isScalacticEvery(tpe);
     }
     @Override
-    public boolean isTupleType(Types$Type tpe) {
-        return CallChecks.super.isTupleType(tpe);
+    public boolean isBeWordApply(Trees$Tree tree) {
+        return CallChecks.super.isBeWordApply(tree);
     }
     @Override
-    public boolean isFunctionType(Types$Type tpe) {
-        return CallChecks.super.isFunctionType(tpe);
-    }
-    @Override
-    public boolean isTypeRef(Types$Type tpe) {
-        return CallChecks.super.isTypeRef(tpe);
-    }
-    @Override
-    public boolean isCheckable(Trees$Tree tree) {
-        return CallChecks.super.isCheckable(tree);
-    }
-    @Override
-    public boolean hasName(Types$Type tpe, String fullName) {
-        return CallChecks.super.hasName(tpe, fullName);
+    public boolean hasBaseNamed(Types$Type tpe, String fullName) {
+        return CallChecks.super.hasBaseNamed(tpe, fullName);
     }
     /**
      * Supplied once by the constructor and never replaced; getGlobal hands out this same instance.
@@ -196,41 +196,41 @@ public class ComparisonChecker implements CallChecks{
     private String rhsKey;
 
     @Override
-    public String getLhsName() { return rhsName; }
+    public String getSeqName() { return rhsName; }
     @Override
-    public String getRhsName() { return lhsPath; }
+    public String getSetName() { return lhsPath; }
     @Override
-    public String getLhsPath() { return rhsPath; }
+    public String getMapName() { return rhsPath; }
     @Override
-    public String getRhsPath() { return lhsKey; }
+    public String getArrayOpsName() { return lhsKey; }
     @Override
-    public String getLhsKey() { return rhsKey; }
+    public String getStringOpsName() { return rhsKey; }
 
     @Override
-    public void setLhsName(String lhsName) { this.lhsName = lhsName; }
+    public void setLineSeparator(String lhsName) { this.lhsName = lhsName; }
     @Override
-    public void setRhsName(String rhsName) { this.rhsName = rhsName; }
+    public void setSeqName(String rhsName) { this.rhsName = rhsName; }
     @Override
-    public void setLhsPath(String lhsPath) { this.lhsPath = lhsPath; }
+    public void setSetName(String lhsPath) { this.lhsPath = lhsPath; }
     @Override
-    public void setRhsPath(String rhsPath) { this.rhsPath = rhsPath; }
+    public void setMapName(String rhsPath) { this.rhsPath = rhsPath; }
     @Override
-    public void setLhsKey(String lhsKey) { this.lhsKey = lhsKey; }
+    public void setArrayOpsName(String lhsKey) { this.lhsKey = lhsKey; }
     @Override
-    public void setRhsKey(String rhsKey) { this.rhsKey = rhsKey; }
+    public void setStringOpsName(String rhsKey) { this.rhsKey = rhsKey; }
 
     @Override
     public Global getGlobal() { return global; }
     @Override
-    public String getSliceMethodName() { return sliceMethodName; }
+    public String comparisonMethodName() { return sliceMethodName; }
 
     /**
      * Both init calls run before sliceMethodName is assigned. Anything they read through
-     * getSliceMethodName during setup sees null, not "indexOfSlice".
+     * comparisonMethodName during setup sees null, not "indexOfSlice".
      */
     public ComparisonChecker(Global global) {
         this.global = global;
-        ComparisonInit.init(this);
+        ComparisonInit.configureNames(this);
         CallChecks.init(this);
 
         // This name is filled into several messages below as the method being called, for example
@@ -239,35 +239,35 @@ public class ComparisonChecker implements CallChecks{
     }
     
     /**
-     * Reports at most one message per call through reporter, except when reportComparisonError is
+     * Reports at most one message per call through reporter, except when checkTypes is
      * used, which may report more itself. Every report passes false as its last argument. A tree
      * that matches neither pattern is left alone and produces no message.
      */
     public void checkComparison(CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet rules, ErrorReporter reporter) {
         // The array-style match is tried first. The seq match is only tried when this returns
         // None.
-        Option<ComparisonOperands> arrayMatch = matchArrayComparison(tree);
+        Option<ComparisonOperands> arrayMatch = extractBothInfo(tree);
         
         if (arrayMatch instanceof Some) {
             ComparisonOperands operands = ((Some<ComparisonOperands>)arrayMatch).value();
 
-            // The whole branch needs both sides to look like sequences and a non-numeric left
-            // type. A numeric or string left side falls through to the string check further down
+            // The whole branch needs both sides to look like sequences and a left type that is
+            // not a StringBuilder. A StringBuilder or string left side falls through to the string check further down
             // instead.
-            if ((isSeqOf(operands.getLhsType(), operands.getLhsArgs()) || isSeqType(operands.getLhsType()))
-                && isSeqOf(operands.getRhsType(), operands.getRhsArgs())
-                && !isNumericType(operands.getLhsType())) {
+            if ((matchesSeqType(operands.getLhsType(), operands.getLhsClasses()) || isArrayType(operands.getLhsType()))
+                && matchesSeqType(operands.getRhsType(), operands.getRhsClasses())
+                && !isStringBuilderType(operands.getLhsType())) {
                 // The branches are tested in order, and the first one that holds wins. The
-                // both-sides-seq case must come before the mixed cases, or it would be reported as
+                // both-sides-array case must come before the mixed cases, or it would be reported as
                 // arrayEqualsSeq.
-                if (isSeqType(operands.getLhsBase()) && isSeqType(operands.getRhsBase())) {
-                    reporter.report(operands.getPosition(), MessageBundle.instance.getMessage("arrayEqualsArrayError"), false);
-                } else if (isSeqType(operands.getLhsBase()) && isSeqOf(operands.getRhsBase(), operands.getRhsBaseArgs())) {
-                    reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getLhsBase()), typeName(operands.getRhsBase())})), false);
-                } else if (isSeqType(operands.getRhsBase()) && isSeqOf(operands.getLhsBase(), operands.getLhsBaseArgs())) {
-                    reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getLhsBase()), typeName(operands.getRhsBase())})), false);
-                } else if (isIterableOf(operands.getLhsBase(), operands.getLhsBaseArgs()) && isMapType(operands.getRhsBase())) {
-                    reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getRhsType()), getSliceMethodName(), typeName(operands.getLhsType())})), false);
+                if (isArrayType(operands.getLhsBaseType()) && isArrayType(operands.getRhsBaseType())) {
+                    reporter.report(operands.getRhsPos(), MessageBundle.instance.getMessage("arrayEqualsArrayError"), false);
+                } else if (isArrayType(operands.getLhsBaseType()) && matchesSeqType(operands.getRhsBaseType(), operands.getRhsBaseClasses())) {
+                    reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getLhsBaseType()), describeType(operands.getRhsBaseType())})), false);
+                } else if (isArrayType(operands.getRhsBaseType()) && matchesSeqType(operands.getLhsBaseType(), operands.getLhsBaseClasses())) {
+                    reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getLhsBaseType()), describeType(operands.getRhsBaseType())})), false);
+                } else if (matchesAnyValType(operands.getLhsBaseType(), operands.getLhsBaseClasses()) && isNullType(operands.getRhsBaseType())) {
+                    reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getRhsType()), comparisonMethodName(), describeType(operands.getLhsType())})), false);
                 } else {
                     // Both refs start empty. They are filled only if the nested-message lambda
                     // actually runs, so no type name is computed when no nested error is reported.
@@ -277,65 +277,65 @@ public class ComparisonChecker implements CallChecks{
                     // A type listed in getPreventComparisonTypes is reported by its full symbol
                     // name. A left-side hit is reported at the left position. A right-side hit is
                     // reported at the whole-expression position.
-                    if (rules.getPreventComparisonTypes().contains(operands.getLhsBase().typeSymbol().fullNameString())) {
-                        reporter.report(operands.getLhsPosition(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getLhsBase()), getSliceMethodName()})), false);
+                    if (rules.getPreventComparisonTypes().contains(operands.getLhsBaseType().typeSymbol().fullNameString())) {
+                        reporter.report(operands.getLhsPos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getLhsBaseType()), comparisonMethodName()})), false);
                     }
-                    else if (rules.getPreventComparisonTypes().contains(operands.getRhsBase().typeSymbol().fullNameString())) {
-                        reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getRhsBase()), getSliceMethodName()})), false);
+                    else if (rules.getPreventComparisonTypes().contains(operands.getRhsBaseType().typeSymbol().fullNameString())) {
+                        reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getRhsBaseType()), comparisonMethodName()})), false);
                     }
-                    else if (isSameSeqArgs(operands.getLhsBase(), operands.getLhsBaseArgs(), operands.getRhsBase(), operands.getRhsBaseArgs())
-                            || isSetType(operands.getLhsBase()) || isSetType(operands.getRhsBase())
-                            || isSameElementType(operands.getLhsBase().typeSymbol().tpe(), operands.getRhsBase().typeSymbol().tpe(), rules.getCooperativeRules())
-                            || (isSeqOf(operands.getLhsBase(), operands.getLhsBaseArgs()) && isSeqOf(operands.getRhsBase(), operands.getRhsBaseArgs()))
-                            || (isSetOf(operands.getLhsBase(), operands.getLhsBaseArgs()) && isSetOf(operands.getRhsBase(), operands.getRhsBaseArgs()))
-                            || (isMapOf(operands.getLhsBase(), operands.getLhsBaseArgs()) && isMapOf(operands.getRhsBase(), operands.getRhsBaseArgs()))) {
+                    else if (sharesBaseType(operands.getLhsBaseType(), operands.getLhsBaseClasses(), operands.getRhsBaseType(), operands.getRhsBaseClasses())
+                            || isNothingOrNullType(operands.getLhsBaseType()) || isNothingOrNullType(operands.getRhsBaseType())
+                            || matchesAnyGroupPair(operands.getLhsBaseType().typeSymbol().tpe(), operands.getRhsBaseType().typeSymbol().tpe(), rules.getCooperativeRules())
+                            || (matchesSeqType(operands.getLhsBaseType(), operands.getLhsBaseClasses()) && matchesSeqType(operands.getRhsBaseType(), operands.getRhsBaseClasses()))
+                            || (matchesSetType(operands.getLhsBaseType(), operands.getLhsBaseClasses()) && matchesSetType(operands.getRhsBaseType(), operands.getRhsBaseClasses()))
+                            || (matchesMapType(operands.getLhsBaseType(), operands.getLhsBaseClasses()) && matchesMapType(operands.getRhsBaseType(), operands.getRhsBaseClasses()))) {
                         // The differentArgs flag is true when the left type and its base differ
                         // after dealiasing, once the nested expansions are taken into account.
-                        reportComparisonError(reporter, dealias(operands.getLhsBase()), dealias(operands.getRhsBase()), operands.getLhsPosition(), operands.getPosition(), rules,
-                            !isSameArgs(rules.getNestedExpansions(), dealias(operands.getLhsType()), dealias(operands.getLhsBase())),
+                        checkTypes(reporter, dealiasedUpperBound(operands.getLhsBaseType()), dealiasedUpperBound(operands.getRhsBaseType()), operands.getLhsPos(), operands.getRhsPos(), rules,
+                            !anyArgMatches(rules.getNestedExpansions(), dealiasedUpperBound(operands.getLhsType()), dealiasedUpperBound(operands.getLhsBaseType())),
                             (Function0<String> & Serializable & scala.Serializable)() -> {
-                                return MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getRhsType()), typeName(operands.getLhsBase())}));
+                                return MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getRhsType()), describeType(operands.getLhsBaseType())}));
                             }, (Function2<String, String, String> & Serializable & scala.Serializable)(nestedLhsName, nestedRhsName) -> {
                                 return MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[] {
                                 cachedLhsName(lhsNameRef, operands),
                                 cachedRhsName(rhsNameRef, operands),
-                                getSliceMethodName(),
+                                comparisonMethodName(),
                                 cachedLhsName(lhsNameRef, operands),
                                 nestedLhsName, nestedRhsName}));
                             }, false, new AtomicReference(Predef$.MODULE$.Set().empty()));
                     } else {
                         // Reached only when none of the element-compatibility tests above held.
                         // The message names the right type and the left base type.
-                        reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getRhsType()), typeName(operands.getLhsBase())})), false);
+                        reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getRhsType()), describeType(operands.getLhsBaseType())})), false);
                     }
                 }
-            } else if ((isStringType(operands.getLhsType()) || isNumericType(operands.getLhsType()))
-                && !isStringType(operands.getRhsType())
-                && !(isSeqOf(operands.getRhsType(), operands.getRhsArgs()) && (isBoxedType(operands.getRhsBase()) || isUnitType(operands.getRhsBase())))) {
-                reporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(operands.getRhsType()), "String"})), false);
+            } else if ((isStringLikeType(operands.getLhsType()) || isStringBuilderType(operands.getLhsType()))
+                && !isStringLikeType(operands.getRhsType())
+                && !(matchesSeqType(operands.getRhsType(), operands.getRhsClasses()) && (isCharLikeType(operands.getRhsBaseType()) || isIntLikeType(operands.getRhsBaseType())))) {
+                reporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(operands.getRhsType()), "String"})), false);
             }
         } else if (None$.MODULE$.equals(arrayMatch)) {
-            Option<SeqComparison> compMatch = matchSeqComparison(tree);
+            Option<LHSStringTypeInfo> compMatch = extractRhsInfo(tree);
             if (compMatch instanceof Some) {
-                SeqComparison comp = ((Some<SeqComparison>)compMatch).value();
-                // For a map left type the message is reported at getMaybeTarget, not at a fixed
-                // position.
-                if (isMapType(comp.getLhsType())) {
-                    reporter.report(comp.getMaybeTarget(), MessageBundle.instance.formatMessage("elementTypeMismatchError",
-                        Predef$.MODULE$.wrapRefArray(new Object[] {typeName(comp.getLhsType()), getSliceMethodName(), typeName(comp.getOuter())})), false);
-                } else if ((isStringType(comp.getOuter()) || isNumericType(comp.getOuter())) &&
-                    (!isStringType(comp.getLhsType()) && !(isSeqOf(comp.getLhsType(), comp.getRhsType())
-                    && comp.getOperands().isDefined() && (isBoxedType((Types$Type) comp.getOperands().get()) || isUnitType((Types$Type) comp.getOperands().get()))))) {
-                    reporter.report(comp.getMaybeTarget(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError",
-                        Predef$.MODULE$.wrapRefArray(new Object[] {typeName(comp.getLhsType()), "String"})), false);
+                LHSStringTypeInfo comp = ((Some<LHSStringTypeInfo>)compMatch).value();
+                // For a Null argument type the message is reported at the argument position, not at a
+                // fixed position.
+                if (isNullType(comp.getRhsType())) {
+                    reporter.report(comp.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError",
+                        Predef$.MODULE$.wrapRefArray(new Object[] {describeType(comp.getRhsType()), comparisonMethodName(), describeType(comp.getLhsType())})), false);
+                } else if ((isStringLikeType(comp.getLhsType()) || isStringBuilderType(comp.getLhsType())) &&
+                    (!isStringLikeType(comp.getRhsType()) && !(matchesSeqType(comp.getRhsType(), comp.getOperands())
+                    && comp.getMaybeTarget().isDefined() && (isCharLikeType((Types$Type) comp.getMaybeTarget().get()) || isIntLikeType((Types$Type) comp.getMaybeTarget().get()))))) {
+                    reporter.report(comp.getPosition(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError",
+                        Predef$.MODULE$.wrapRefArray(new Object[] {describeType(comp.getRhsType()), "String"})), false);
                 }
             } else if (!None$.MODULE$.equals(compMatch)) {
-                // This mirrors the exhaustive match. Reaching it means matchSeqComparison returned
+                // This mirrors the exhaustive match. Reaching it means extractRhsInfo returned
                 // something that is neither Some nor None.
                 throw new MatchError(compMatch);
             }
         } else {
-            // Same guard as above, applied to the result of matchArrayComparison.
+            // Same guard as above, applied to the result of extractBothInfo.
             throw new MatchError(arrayMatch);
         }
     }
@@ -345,7 +345,7 @@ public class ComparisonChecker implements CallChecks{
         // The lock makes the check and the initialize call a single step, so two threads that
         // reach it together still store one value.
         synchronized (lhsNameRef) {
-            return lhsNameRef.initialized()? (String) lhsNameRef.value() : (String) lhsNameRef.initialize(typeName(operands.getLhsType()));
+            return lhsNameRef.initialized()? (String) lhsNameRef.value() : (String) lhsNameRef.initialize(describeType(operands.getLhsType()));
         }
     }
     /**
@@ -357,7 +357,7 @@ public class ComparisonChecker implements CallChecks{
     }
     private String lazyRhsName(LazyRef rhsNameRef, ComparisonOperands operands) {
         synchronized (rhsNameRef) {
-            return rhsNameRef.initialized()? (String) rhsNameRef.value() : (String) rhsNameRef.initialize(typeName(operands.getRhsType()));
+            return rhsNameRef.initialized()? (String) rhsNameRef.value() : (String) rhsNameRef.initialize(describeType(operands.getRhsType()));
         }
     }
     private String cachedRhsName(LazyRef rhsNameRef, ComparisonOperands operands) {

@@ -15,8 +15,6 @@ import scala.collection.Seq;
 import scala.collection.immutable.List;
 import scala.collection.immutable.List$;
 import scala.collection.mutable.ArrayOps$ofChar;
-import scala.reflect.internal.Definitions$DefinitionsClass$NothingClass$;
-import scala.reflect.internal.Definitions$DefinitionsClass$NullClass$;
 import scala.reflect.internal.Names$Name;
 import scala.reflect.internal.Symbols$ClassSymbol;
 import scala.reflect.internal.Symbols$Symbol;
@@ -170,7 +168,7 @@ public interface ComparisonInit {
    */
   default boolean isNothingOrNullType(final Types$Type tpe) {
     final Symbols$Symbol symbol = tpe.typeSymbol();
-    final Definitions$DefinitionsClass$NothingClass$ nothingClass = this.getGlobal().definitions().NothingClass();
+    final Symbols$Symbol nothingClass = this.getGlobal().definitions().NothingClass();
     if (symbol == null) {
       if (nothingClass == null) {
         return true;
@@ -179,7 +177,7 @@ public interface ComparisonInit {
       return true;
     }
     final Symbols$Symbol symbolAgain = tpe.typeSymbol();
-    final Definitions$DefinitionsClass$NullClass$ nullClass = this.getGlobal().definitions().NullClass();
+    final Symbols$Symbol nullClass = this.getGlobal().definitions().NullClass();
     if (symbolAgain == null) {
       if (nullClass == null) {
         return true;
@@ -192,7 +190,7 @@ public interface ComparisonInit {
   
   default boolean isNullType(final Types$Type tpe) {
     final Symbols$Symbol symbol = tpe.typeSymbol();
-    final Definitions$DefinitionsClass$NullClass$ nullClass = this.getGlobal().definitions().NullClass();
+    final Symbols$Symbol nullClass = this.getGlobal().definitions().NullClass();
     if (symbol == null) {
       if (nullClass == null) {
         return true;
@@ -568,7 +566,7 @@ public interface ComparisonInit {
    * itself.
    */
   default boolean isScalacticEquality(final Types$Type tpe) {
-    final Seq baseTypes = (Seq) tpe.baseClasses()
+    final Seq baseTypes = (Seq) ((scala.collection.TraversableLike) tpe.baseClasses())
         .map((Function1 & Serializable & scala.Serializable) sym -> tpe.baseType((Symbols$Symbol) sym),
             List$.MODULE$.canBuildFrom());
     return BoxesRunTime.equals(tpe.typeSymbol().fullNameString(), "org.scalactic.Equality")
@@ -593,7 +591,7 @@ public interface ComparisonInit {
    * True for Every itself or for any type that has Every among its base types.
    */
   default boolean isScalacticEvery(final Types$Type tpe) {
-    final Seq baseTypes = (Seq) tpe.baseClasses()
+    final Seq baseTypes = (Seq) ((scala.collection.TraversableLike) tpe.baseClasses())
         .map((Function1 & Serializable & scala.Serializable) sym -> tpe.baseType((Symbols$Symbol) sym),
             List$.MODULE$.canBuildFrom());
     return BoxesRunTime.equals(tpe.typeSymbol().fullNameString(), "org.scalactic.Every")
@@ -628,7 +626,7 @@ public interface ComparisonInit {
    * Compares by full name, either on the type itself or on any of its base types.
    */
   default boolean hasBaseNamed(final Types$Type ph, final String fullName) {
-    final Seq phBaseTypes = (Seq) ph.baseClasses()
+    final Seq phBaseTypes = (Seq) ((scala.collection.TraversableLike) ph.baseClasses())
         .map((Function1 & Serializable & scala.Serializable) sym -> ph.baseType((Symbols$Symbol) sym),
             List$.MODULE$.canBuildFrom());
     return BoxesRunTime.equals(ph.typeSymbol().fullNameString(), fullName)

@@ -14,9 +14,9 @@ public final class ConfigVersionParser {
 		Object rc;
 		String str = versionStr;
 		if ("1".equals(str))
-			rc = new Some(new VersionOneParser(parseMessage));
+			rc = new Some(new DefaultRuleParser(parseMessage));
 		else if ("2".equals(str))
-			rc = new Some(new VersionTwoParser(parseMessage));
+			rc = new Some(new RuleParser2(parseMessage));
 		else
 			rc = None$.MODULE$;
 		return (Option) rc;

@@ -22,7 +22,7 @@ import scala.tools.nsc.Global;
 
 /**
  * Checks calls of the comparison method named in the constructor. Each call gets at most one
- * report, from the first branch in checkComparison whose condition holds.
+ * report, from the first branch in check whose condition holds.
  */
 public class ConstantChecker implements CallChecks {
     private final Global compiler;
@@ -99,8 +99,8 @@ public class ConstantChecker implements CallChecks {
     }
 
     @Override
-    public boolean matchesGroupPairs(Types.Type lhs, Types.Type rhs, List lhsGroups, List rhsGroups) {
-        return CallChecks.super.matchesGroupPairs(lhs, rhs, lhsGroups, rhsGroups);
+    public boolean matchesGroupOrMember(Types.Type lhs, Types.Type rhs, List lhsGroups, List rhsGroups) {
+        return CallChecks.super.matchesGroupOrMember(lhs, rhs, lhsGroups, rhsGroups);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ConstantChecker implements CallChecks {
      * Unit is not read here. Branch order matters: array-versus-array wins over
      * array-versus-sequence, and a banned left type is reported before a banned right type.
      */
-    public void checkComparison(CompilationUnits.CompilationUnit unit, Trees.Apply base, RuleSet rules, ErrorReporter reporter) {
+    public void check(CompilationUnits.CompilationUnit unit, Trees.Apply base, RuleSet rules, ErrorReporter reporter) {
         Option Ltypeinfo = extractLhsInfo(base);
         if (Ltypeinfo instanceof Some) {
             // The first test uses the full left type, while the later tests mostly use the left
@@ -357,11 +357,11 @@ public class ConstantChecker implements CallChecks {
                 // Only a string-like or StringBuilder left side is checked here. Other left types
                 // are accepted silently.
                 if (Rtypeinfo instanceof Some) {
-                    OperandInfo Rinfo = (OperandInfo) ((Some) Rtypeinfo).value();
+                    LHSStringTypeInfo Rinfo = (LHSStringTypeInfo) ((Some) Rtypeinfo).value();
                     if ((isStringLikeType(Rinfo.getLhsType()) || isStringBuilderType(Rinfo.getLhsType())) && !isCharLikeType(Rinfo.getRhsType()) && !isIntLikeType(Rinfo.getRhsType()) && !isStringLikeType(Rinfo.getRhsType()) && !isCharSequenceType(Rinfo.getRhsType())) {
                         // The left description is the literal "String", even when the left side is
                         // a StringBuilder.
-                        reporter.report(Rinfo.getRhsPos(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(Rinfo.getRhsType()), comparisonMethodName(), "String"})), false);
+                        reporter.report(Rinfo.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(Rinfo.getRhsType()), comparisonMethodName(), "String"})), false);
                     }
                 } else if (!None$.MODULE$.equals(Rtypeinfo)) {
                     // Option has only Some and None, so this throws only for some other Option
@@ -413,13 +413,13 @@ public class ConstantChecker implements CallChecks {
     }
 
     /**
-     * Order matters here. methodName is assigned last, so anything run by configureNames or init$
+     * Order matters here. methodName is assigned last, so anything run by configureNames or init
      * that calls comparisonMethodName sees null.
      */
     public ConstantChecker(Global compiler) {
         this.compiler = compiler;
         ComparisonInit.configureNames(this);
-        CallChecks.init$(this);
+        CallChecks.init(this);
         // This name appears in every report message through comparisonMethodName.
         this.methodName = "indexOf";
     }

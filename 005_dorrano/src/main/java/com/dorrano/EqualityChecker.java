@@ -31,45 +31,45 @@ public class EqualityChecker implements CallChecks {
     private String operatorName;
     private String comparedName;
 
-    @Override public String getLeftTypeName() {
+    @Override public String getSeqName() {
         return leftTypeName;
     }
 
-    @Override public String getRightTypeName() {
+    @Override public String getSetName() {
         return rightTypeName;
     }
-    @Override public String getSideName() {
+    @Override public String getMapName() {
         return sideName;
 
     }
-    @Override public String getOperatorName() {
+    @Override public String getArrayOpsName() {
         return operatorName;
     }
 
-    @Override public String getComparedName() {
+    @Override public String getStringOpsName() {
         return comparedName;
     }
-    @Override public void setMethodName(String new_methodName) {
+    @Override public void setLineSeparator(String new_methodName) {
          methodName = new_methodName;
     }
 
-    @Override public void setLeftTypeName(String new_type) {
+    @Override public void setSeqName(String new_type) {
         leftTypeName = new_type;
     }
 
-    @Override public void setRightTypeName(String new_type) {
+    @Override public void setSetName(String new_type) {
         rightTypeName = new_type;
     }
 
-    @Override public void setSideName(String new_side) {
+    @Override public void setMapName(String new_side) {
          sideName = new_side;
     }
 
-    @Override public void setOperatorName(String new_operator) {
+    @Override public void setArrayOpsName(String new_operator) {
          operatorName = new_operator;
     }
 
-    @Override public void setComparedName(String new_compared) {
+    @Override public void setStringOpsName(String new_compared) {
          comparedName = new_compared;
     }
 
@@ -77,7 +77,7 @@ public class EqualityChecker implements CallChecks {
         return global;
     }
 
-    @Override public String getSliceMethodName() {
+    @Override public String comparisonMethodName() {
         return sliceMethodName;
     }
 
@@ -95,58 +95,58 @@ public class EqualityChecker implements CallChecks {
             // Unpacks the Scala Option from the sequence-equality matcher. Some runs the operand
             // checks, None falls back to the lazy-equality matcher, and any other value throws
             // MatchError.
-            Option sequenceEquality = findSeqEqualsOperands(tree);
+            Option sequenceEquality = extractBothInfo(tree);
             if (sequenceEquality instanceof Some) {
                 ComparisonOperands operands = (ComparisonOperands) ((Some) sequenceEquality).value();
-                // The detailed checks run only when the left side is array-compatible or a Seq,
-                // the right side is array-compatible, and the left side is not AnyRef. Otherwise
+                // The detailed checks run only when the left side is Seq-compatible or an Array,
+                // the right side is Seq-compatible, and the left side is not a StringBuilder. Otherwise
                 // control moves to the String check below.
-                if ((isArrayCompatible(operands.getLhsType(), operands.getLhsTypeArgs()) || isSeqType(operands.getLhsType())) && (isArrayCompatible(operands.getRhsType(), operands.getRhsTypeArgs()) && !isAnyRefType(operands.getLhsType()))) {
+                if ((matchesSeqType(operands.getLhsType(), operands.getLhsClasses()) || isArrayType(operands.getLhsType())) && (matchesSeqType(operands.getRhsType(), operands.getRhsClasses()) && !isStringBuilderType(operands.getLhsType()))) {
                     // This is an if/else-if chain, so the first matching condition reports and no
                     // later one is tried. At most one error is reported per call, and reordering
                     // the branches changes which message wins.
-                    if (isSeqType(operands.getLhsOperandType()) && isSeqType(operands.getRhsOperandType())) errorReporter.report(operands.getPosition(), MessageBundle.instance.getMessage("arrayEqualsArrayError"), false);
-                    else if (isSeqType(operands.getLhsOperandType()) && isArrayCompatible(operands.getRhsOperandType(), operands.getRhsOperandArgs())) errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getLhsOperandType()), typeToString(operands.getRhsOperandType())})), false);
-                    else if (isSeqType(operands.getRhsOperandType()) && isArrayCompatible(operands.getLhsOperandType(), operands.getLhsOperandArgs())) errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getLhsOperandType()), typeToString(operands.getRhsOperandType())})), false);
-                    else if (isStringCompatible(operands.getLhsOperandType(), operands.getLhsOperandArgs()) && isTupleType(operands.getRhsOperandType())) errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getRhsType()), getSliceMethodName(), typeToString(operands.getLhsType())})), false);
-                    else if (rules.getPreventComparisonTypes().contains(operands.getLhsOperandType().typeSymbol().fullNameString())) errorReporter.report(operands.getLhsPosition(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getLhsOperandType()), getSliceMethodName()})), false);
-                    else if (rules.getPreventComparisonTypes().contains(operands.getRhsOperandType().typeSymbol().fullNameString())) errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getRhsOperandType()), getSliceMethodName()})), false);
-                    else if (!(isSameSeqPair(operands.getLhsOperandType(), operands.getLhsOperandArgs(), operands.getRhsOperandType(), operands.getRhsOperandArgs())) && !isNumericType(operands.getLhsOperandType()) && !isNumericType(operands.getRhsOperandType()) && !isSameElementType(operands.getLhsOperandType().typeSymbol().tpe(), operands.getRhsOperandType().typeSymbol().tpe(), rules.getCooperativeRules()) && ((!(isArrayCompatible(operands.getLhsOperandType(), operands.getLhsOperandArgs())) || !(isArrayCompatible(operands.getRhsOperandType(), operands.getRhsOperandArgs()))) && ((!(isSetCompatible(operands.getLhsOperandType(), operands.getLhsOperandArgs())) || !(isSetCompatible(operands.getRhsOperandType(), operands.getRhsOperandArgs()))) && (!(isMapCompatible(operands.getLhsOperandType(), operands.getLhsOperandArgs())) || !(isMapCompatible(operands.getRhsOperandType(), operands.getRhsOperandArgs())))))) {
+                    if (isArrayType(operands.getLhsBaseType()) && isArrayType(operands.getRhsBaseType())) errorReporter.report(operands.getRhsPos(), MessageBundle.instance.getMessage("arrayEqualsArrayError"), false);
+                    else if (isArrayType(operands.getLhsBaseType()) && matchesSeqType(operands.getRhsBaseType(), operands.getRhsBaseClasses())) errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getLhsBaseType()), describeType(operands.getRhsBaseType())})), false);
+                    else if (isArrayType(operands.getRhsBaseType()) && matchesSeqType(operands.getLhsBaseType(), operands.getLhsBaseClasses())) errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getLhsBaseType()), describeType(operands.getRhsBaseType())})), false);
+                    else if (matchesAnyValType(operands.getLhsBaseType(), operands.getLhsBaseClasses()) && isNullType(operands.getRhsBaseType())) errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getRhsType()), comparisonMethodName(), describeType(operands.getLhsType())})), false);
+                    else if (rules.getPreventComparisonTypes().contains(operands.getLhsBaseType().typeSymbol().fullNameString())) errorReporter.report(operands.getLhsPos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getLhsBaseType()), comparisonMethodName()})), false);
+                    else if (rules.getPreventComparisonTypes().contains(operands.getRhsBaseType().typeSymbol().fullNameString())) errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getRhsBaseType()), comparisonMethodName()})), false);
+                    else if (!(sharesBaseType(operands.getLhsBaseType(), operands.getLhsBaseClasses(), operands.getRhsBaseType(), operands.getRhsBaseClasses())) && !isNothingOrNullType(operands.getLhsBaseType()) && !isNothingOrNullType(operands.getRhsBaseType()) && !matchesAnyGroupPair(operands.getLhsBaseType().typeSymbol().tpe(), operands.getRhsBaseType().typeSymbol().tpe(), rules.getCooperativeRules()) && ((!(matchesSeqType(operands.getLhsBaseType(), operands.getLhsBaseClasses())) || !(matchesSeqType(operands.getRhsBaseType(), operands.getRhsBaseClasses()))) && ((!(matchesSetType(operands.getLhsBaseType(), operands.getLhsBaseClasses())) || !(matchesSetType(operands.getRhsBaseType(), operands.getRhsBaseClasses()))) && (!(matchesMapType(operands.getLhsBaseType(), operands.getLhsBaseClasses())) || !(matchesMapType(operands.getRhsBaseType(), operands.getRhsBaseClasses())))))) {
                         // This general mismatch is reported only when the operands are not a
-                        // matching sequence pair, neither is numeric, and their element types
+                        // matching sequence pair, neither is Nothing or Null, and their element types
                         // differ under the cooperative rules. It is also skipped when both sides
-                        // are array-compatible, both are set-compatible, or both are
+                        // are Seq-compatible, both are set-compatible, or both are
                         // map-compatible.
-                        errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getRhsType()), typeToString(operands.getLhsOperandType())})), false);
+                        errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getRhsType()), describeType(operands.getLhsBaseType())})), false);
                     } else {
                         // The type names are computed only once, and only if a nested mismatch is reported
                         LazyRef leftTypeNameRef = new LazyRef();
                         LazyRef rightTypeNameRef = new LazyRef();
                         // The flag passed is true when the left outer and operand types are not
-                        // pairwise subtypes under the nested-expansion rules. Both types are
-                        // widened before comparison.
-                        reportMismatch(errorReporter, widenType(operands.getLhsOperandType()), widenType(operands.getRhsOperandType()), operands.getLhsPosition(), operands.getPosition(), rules, !(isPairwiseSubtype(rules.getNestedExpansions(), widenType(operands.getLhsType()), widenType(operands.getLhsOperandType()))),
-                                (Function0 & Serializable & scala.Serializable) () -> MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getRhsType()), typeToString(operands.getLhsOperandType())})),
-                                (Function2 & Serializable & scala.Serializable) (rhsTypeArg, rhsElementType) -> MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{cachedLeftTypeName(leftTypeNameRef, operands), cachedRightTypeName(rightTypeNameRef, operands), getSliceMethodName(), cachedLeftTypeName(leftTypeNameRef, operands), (String) rhsTypeArg, (String) rhsElementType})),
+                        // matched by the nested-expansion rules. Both types are
+                        // dealiased before comparison.
+                        checkTypes(errorReporter, dealiasedUpperBound(operands.getLhsBaseType()), dealiasedUpperBound(operands.getRhsBaseType()), operands.getLhsPos(), operands.getRhsPos(), rules, !(anyArgMatches(rules.getNestedExpansions(), dealiasedUpperBound(operands.getLhsType()), dealiasedUpperBound(operands.getLhsBaseType()))),
+                                (Function0 & Serializable & scala.Serializable) () -> MessageBundle.instance.formatMessage("genSeqElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getRhsType()), describeType(operands.getLhsBaseType())})),
+                                (Function2 & Serializable & scala.Serializable) (rhsTypeArg, rhsElementType) -> MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{cachedLeftTypeName(leftTypeNameRef, operands), cachedRightTypeName(rightTypeNameRef, operands), comparisonMethodName(), cachedLeftTypeName(leftTypeNameRef, operands), (String) rhsTypeArg, (String) rhsElementType})),
                                 false, new AtomicReference(Predef$.MODULE$.Set().empty()));
                     }
-                } else if ((isCharSequenceType(operands.getLhsType()) || isAnyRefType(operands.getLhsType())) && !isCharSequenceType(operands.getRhsType()) && !((isArrayCompatible(operands.getRhsType(), operands.getRhsTypeArgs())) && (isNullType(operands.getRhsOperandType()) || isUnitType(operands.getRhsOperandType())))) {
-                    // This reports when the left side is a CharSequence or AnyRef and the right
-                    // side is not a CharSequence. It is skipped when the right side is
-                    // array-compatible and its operand type is Null or Unit.
-                    errorReporter.report(operands.getPosition(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(operands.getRhsType()), "String"})), false);
+                } else if ((isStringLikeType(operands.getLhsType()) || isStringBuilderType(operands.getLhsType())) && !isStringLikeType(operands.getRhsType()) && !((matchesSeqType(operands.getRhsType(), operands.getRhsClasses())) && (isCharLikeType(operands.getRhsBaseType()) || isIntLikeType(operands.getRhsBaseType())))) {
+                    // This reports when the left side is a String or StringBuilder and the right
+                    // side is not a String. It is skipped when the right side is
+                    // Seq-compatible and its operand type is Char or Int.
+                    errorReporter.report(operands.getRhsPos(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(operands.getRhsType()), "String"})), false);
                 }
             } else if (None$.MODULE$.equals(sequenceEquality)) {
                 // This is reached only when the sequence-equality matcher found nothing.
-                Option lazyEquality = findLazyEqualsOperands(tree);
+                Option lazyEquality = extractRhsInfo(tree);
                 if (lazyEquality instanceof Some) {
-                    ComparisonSite site = (ComparisonSite) ((Some) lazyEquality).value();
-                    // A tuple on the left is reported before the String check, and it is reported
-                    // at the target position rather than at an operand position.
-                    if (isTupleType(site.getLhsType())) {
-                        errorReporter.report(site.getMaybeTarget(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(site.getLhsType()), getSliceMethodName(), typeToString(site.getOuter())})), false);
-                    } else if ((isCharSequenceType(site.getOuter()) || isAnyRefType(site.getOuter())) && !isCharSequenceType(site.getLhsType()) && !((isArrayCompatible(site.getLhsType(), site.getRhsType())) && (site.getOperands().isDefined() && (isNullType((Types$Type) site.getOperands().get()) || isUnitType((Types$Type) site.getOperands().get()))))) {
-                        errorReporter.report(site.getMaybeTarget(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{typeToString(site.getLhsType()), "String"})), false);
+                    LHSStringTypeInfo site = (LHSStringTypeInfo) ((Some) lazyEquality).value();
+                    // A Null argument is reported before the String check, and it is reported
+                    // at the argument position.
+                    if (isNullType(site.getRhsType())) {
+                        errorReporter.report(site.getPosition(), MessageBundle.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(site.getRhsType()), comparisonMethodName(), describeType(site.getLhsType())})), false);
+                    } else if ((isStringLikeType(site.getLhsType()) || isStringBuilderType(site.getLhsType())) && !isStringLikeType(site.getRhsType()) && !((matchesSeqType(site.getRhsType(), site.getOperands())) && (site.getMaybeTarget().isDefined() && (isCharLikeType((Types$Type) site.getMaybeTarget().get()) || isIntLikeType((Types$Type) site.getMaybeTarget().get()))))) {
+                        errorReporter.report(site.getPosition(), MessageBundle.instance.formatMessage("stringElementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{describeType(site.getRhsType()), "String"})), false);
                     }
                 } else if (None$.MODULE$.equals(lazyEquality)) {
                 } else {
@@ -159,11 +159,11 @@ public class EqualityChecker implements CallChecks {
     }
     /**
      * This is the locked half of double-checked initialization. It re-tests initialized() inside
-     * the lock, so typeToString runs at most once per ref even under concurrent callers.
+     * the lock, so describeType runs at most once per ref even under concurrent callers.
      */
     private final String lazyLeftTypeName(LazyRef ref, ComparisonOperands operands) {
         synchronized (ref) {
-            return (ref.initialized()) ? (String) ref.value() : (String) ref.initialize(typeToString(operands.getLhsType()));
+            return (ref.initialized()) ? (String) ref.value() : (String) ref.initialize(describeType(operands.getLhsType()));
         }
     }
 
@@ -180,7 +180,7 @@ public class EqualityChecker implements CallChecks {
      */
     private final String lazyRightTypeName(LazyRef ref, ComparisonOperands operands) {
         synchronized (ref) {
-            return (ref.initialized()) ? (String) ref.value() : (String) ref.initialize(typeToString(operands.getRhsType()));
+            return (ref.initialized()) ? (String) ref.value() : (String) ref.initialize(describeType(operands.getRhsType()));
         }
     }
 
@@ -197,9 +197,9 @@ public class EqualityChecker implements CallChecks {
         this.global = global;
 
         // The checker is registered with both registries before sliceMethodName is assigned.
-        // getSliceMethodName therefore returns null until the constructor finishes.
-        com.dorrano.ComparisonInit.register(this);
-        com.dorrano.CallChecks.register(this);
+        // comparisonMethodName therefore returns null until the constructor finishes.
+        com.dorrano.ComparisonInit.configureNames(this);
+        com.dorrano.CallChecks.init(this);
         // This name is inserted into the element-type and prevent-comparison messages as the
         // method being compared.
         sliceMethodName = "lastIndexOfSlice";

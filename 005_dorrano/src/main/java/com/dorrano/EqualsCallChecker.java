@@ -15,7 +15,7 @@ import scala.tools.nsc.Global;
  *
  * <p>
  * A call is reported when it selects a method named {@code equals}
- * with exactly one argument, unless {@link #isSuperQualified} holds
+ * with exactly one argument, unless {@link #isCaseClassApply} holds
  * for the call or its qualifier is {@code super}.
  * </p>
  */
@@ -41,14 +41,14 @@ public class EqualsCallChecker implements CallChecks
         this.global = global;
         // equalsName is still null while these two registration calls run, because it is assigned
         // only on the next line.
-        ComparisonInit.register(this);
-        CallChecks.register(this);
+        ComparisonInit.configureNames(this);
+        CallChecks.init(this);
         equalsName = "equals";
     }
 
     /**
      * Checks a call in the form <code>x.equals(y)</code> and reports an
-     * error for it, unless {@link #isSuperQualified} holds for the call
+     * error for it, unless {@link #isCaseClassApply} holds for the call
      * or <code>x</code> is <code>super</code>.
      *
      * @param unit the compilation unit
@@ -59,7 +59,7 @@ public class EqualsCallChecker implements CallChecks
     public void checkEqualsCall(CompilationUnits.CompilationUnit unit, Trees.Apply tree, RuleSet ruleSet, com.dorrano.ErrorReporter reporter) {
         // Only a call whose unwrapped function is a Some holding a Select goes on to be examined;
         // a call of any other shape is never reported.
-        Tuple2 selectArgs = new Tuple2(unwrapTree(tree.fun()), tree.args());
+        Tuple2 selectArgs = new Tuple2(findSelect(tree.fun()), tree.args());
         if (selectArgs != null) {
             Option fun = (Option) selectArgs._1();
             List args = (List) selectArgs._2();
@@ -79,12 +79,12 @@ public class EqualsCallChecker implements CallChecks
                     boolean cond = !arglist.isEmpty() && arglist.get() != null && ((LinearSeqOptimized) arglist.get()).lengthCompare(1) == 0;
                     if (cond) {
                         String decodedName = name.decoded();
-                        String expectedName = getEqualsName();
+                        String expectedName = comparisonMethodName();
                         // The decoded name is compared, so a backquoted or operator-encoded name
                         // is matched by its source spelling. The comparison stays null-safe on
                         // both sides.
                         boolean eq = decodedName == null ? expectedName == null : decodedName.equals(expectedName);
-                        if (eq && !isSuperQualified(tree)) {
+                        if (eq && !isCaseClassApply(tree)) {
                             // Calls through super are exempt, for example super.equals(y) inside
                             // an overriding equals.
                             boolean isSuperCall = qualifier instanceof Trees.Super;
@@ -100,7 +100,7 @@ public class EqualsCallChecker implements CallChecks
     }
 
     @Override
-    public String getQualifiedName()
+    public String getSeqName()
     {
         return qualifiedName;
     }
@@ -108,40 +108,40 @@ public class EqualsCallChecker implements CallChecks
     private String ownerName;
 
     @Override
-    public String getParamName() {
+    public String getSetName() {
         return this.paramName;
     }
 
     private String paramName;
 
     @Override
-    public String getTypeName() {
+    public String getMapName() {
         return this.typeName;
     }
 
     private String typeName;
 
     @Override
-    public String getOuterName() {
+    public String getArrayOpsName() {
         return this.outerName;
     }
 
     private String outerName;
 
     @Override
-    public String getPrefixName() {
+    public String getStringOpsName() {
         return this.prefixName;
     }
 
     @Override
-    public String getEqualsName() {
+    public String comparisonMethodName() {
         return this.equalsName;
     }
 
     private String prefixName;
 
     @Override
-    public void setOwnerName(String name)
+    public void setLineSeparator(String name)
     {
         this.ownerName = name;
     }
@@ -149,28 +149,28 @@ public class EqualsCallChecker implements CallChecks
     private String qualifiedName;
 
     @Override
-    public void setQualifiedName(String name)
+    public void setSeqName(String name)
     {
         this.qualifiedName = name;
     }
 
     @Override
-    public void setParamName(String name) {
+    public void setSetName(String name) {
         this.paramName = name;
     }
 
     @Override
-    public void setTypeName(String name) {
+    public void setMapName(String name) {
         this.typeName = name;
     }
 
     @Override
-    public void setOuterName(String name) {
+    public void setArrayOpsName(String name) {
         this.outerName = name;
     }
 
     @Override
-    public void setPrefixName(String name) {
+    public void setStringOpsName(String name) {
         this.prefixName = name;
     }
 }

@@ -36,17 +36,17 @@ public class ImplicitChecker implements CallChecks {
   private String gtMethod;
   private String leMethod;
 
-  @Override public String  getEqMethod()  { return eqMethod; }
-  @Override public String  getNeMethod()  { return neMethod; }
-  @Override public String  getLtMethod()  { return ltMethod; }
-  @Override public String  getGtMethod()  { return gtMethod; }
-  @Override public String  getLeMethod()  { return leMethod; }
-  @Override public void    setEqOperator(String s) { this.eqOperator = s; }
-  @Override public void    setEqMethod(String s)   { this.eqMethod = s; }
-  @Override public void    setNeMethod(String s)   { this.neMethod = s; }
-  @Override public void    setLtMethod(String s)   { this.ltMethod = s; }
-  @Override public void    setGtMethod(String s)   { this.gtMethod = s; }
-  @Override public void    setLeMethod(String s)   { this.leMethod = s; }
+  @Override public String  getSeqName()  { return eqMethod; }
+  @Override public String  getSetName()  { return neMethod; }
+  @Override public String  getMapName()  { return ltMethod; }
+  @Override public String  getArrayOpsName()  { return gtMethod; }
+  @Override public String  getStringOpsName()  { return leMethod; }
+  @Override public void    setLineSeparator(String s) { this.eqOperator = s; }
+  @Override public void    setSeqName(String s)   { this.eqMethod = s; }
+  @Override public void    setSetName(String s)   { this.neMethod = s; }
+  @Override public void    setMapName(String s)   { this.ltMethod = s; }
+  @Override public void    setArrayOpsName(String s)   { this.gtMethod = s; }
+  @Override public void    setStringOpsName(String s)   { this.leMethod = s; }
   @Override public Global  getGlobal()             { return global; }
   @Override public String  comparisonMethodName()  { return operatorName; }
 
@@ -59,7 +59,7 @@ public class ImplicitChecker implements CallChecks {
    * @param ruleSet  The rule set to apply
    * @param reporter The error reporter
    */
-  public void checkApplyEquals(CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet ruleSet, ErrorReporter reporter) {
+  public void check(CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet ruleSet, ErrorReporter reporter) {
     // findSelect yields an Option; when no Select is found the application is ignored.
     Tuple2 selectArgsPair = new Tuple2(findSelect(tree.fun()), tree.args());
     Option selectOption = (Option) selectArgsPair._1();
@@ -149,13 +149,13 @@ public class ImplicitChecker implements CallChecks {
       // The key is recorded before recursing into type arguments, which stops a pair reappearing
       // inside its own arguments. compareAndSet adds it only if the set is unchanged since the
       // read; otherwise the key is not added but the check still runs.
-      visited.compareAndSet(visitedVal, visitedVal.$plus(key));
+      visited.compareAndSet(visitedVal, (Set) ((scala.collection.GenSetLike) visitedVal).$plus(key));
       // Each base class is mapped to this type's view of it, dealiased and widened, so its type
       // arguments are available for pairing below.
-      List lhsBaseClasses = (List) lhsTpe.baseClasses()
+      List lhsBaseClasses = (List) ((scala.collection.TraversableLike) lhsTpe.baseClasses())
         .map((Function1 & Serializable & scala.Serializable)(base)
           -> lhsTpe.baseType((Symbols$Symbol)base).dealiasWiden(), List$.MODULE$.canBuildFrom());
-      List rhsBaseClasses = (List) rhsTpe.baseClasses()
+      List rhsBaseClasses = (List) ((scala.collection.TraversableLike) rhsTpe.baseClasses())
         .map((Function1 & Serializable & scala.Serializable)(base)
           -> rhsTpe.baseType((Symbols$Symbol)base).dealiasWiden(), List$.MODULE$.canBuildFrom());
 

@@ -41,37 +41,37 @@ public class InferredTypeChecker implements ComparisonInit
      */
     public InferredTypeChecker(Global global) {
         this.global = global;
-        ComparisonInit.register(this);
+        ComparisonInit.configureNames(this);
     }
 
     @Override
-    public String getQualifiedName() {
+    public String getSeqName() {
         return this.qualifiedName;
     }
 
     @Override
-    public String getParamName() {
+    public String getSetName() {
         return this.paramName;
     }
 
     @Override
-    public String getTypeName() {
+    public String getMapName() {
         return this.typeName;
     }
 
     @Override
-    public String getOuterName() {
+    public String getArrayOpsName() {
         return this.outerName;
     }
 
     @Override
-    public String getPrefixName() {
+    public String getStringOpsName() {
         return this.prefixName;
     }
 
     private String qualifiedName;
     @Override
-    public void setOwnerName(String name)
+    public void setLineSeparator(String name)
     {
         this.ownerName = name;
     }
@@ -79,7 +79,7 @@ public class InferredTypeChecker implements ComparisonInit
     private String ownerName;
 
     @Override
-    public void setQualifiedName(String name)
+    public void setSeqName(String name)
     {
         this.qualifiedName = name;
     }
@@ -87,7 +87,7 @@ public class InferredTypeChecker implements ComparisonInit
     private String paramName;
 
     @Override
-    public void setParamName(String name)
+    public void setSetName(String name)
     {
         this.paramName = name;
     }
@@ -95,7 +95,7 @@ public class InferredTypeChecker implements ComparisonInit
     private String typeName;
 
     @Override
-    public void setTypeName(String name)
+    public void setMapName(String name)
     {
         this.typeName = name;
     }
@@ -103,7 +103,7 @@ public class InferredTypeChecker implements ComparisonInit
     private String outerName;
 
     @Override
-    public void setOuterName(String name)
+    public void setArrayOpsName(String name)
     {
         this.outerName = name;
     }
@@ -111,7 +111,7 @@ public class InferredTypeChecker implements ComparisonInit
     private String prefixName;
 
     @Override
-    public void setPrefixName(String name)
+    public void setStringOpsName(String name)
     {
         this.prefixName = name;
     }
@@ -136,7 +136,7 @@ public class InferredTypeChecker implements ComparisonInit
     /**
      * Reports an error if the supplied type, or every parent of a refined
      * type, is plain. Otherwise, unless the type is higher-kinded, checks
-     * the types it yields through {@code typeArgs} the same way.
+     * the types it yields through {@code typeArguments} the same way.
      *
      * @param t the type to be checked
      * @param reporter an interface for reporting checker errors
@@ -170,7 +170,7 @@ public class InferredTypeChecker implements ComparisonInit
             // recursively with the same kind, position and description, so a plain argument such
             // as the Any in List[Any] is reported at the definition itself.
             if (!t.isHigherKinded()) {
-                this.typeArgs(t).foreach((Function1&java.io.Serializable&scala.Serializable)arg -> {
+                this.typeArguments(t).foreach((Function1&java.io.Serializable&scala.Serializable)arg -> {
                     checkInferredTypeOf(this, reporter, pos, kind, description, (Types.Type)arg);
                     return BoxedUnit.UNIT;
                 });
@@ -215,7 +215,7 @@ public class InferredTypeChecker implements ComparisonInit
         // describeType first checks without the lock. The check is repeated here under the lock so
         // that two threads cannot both initialize the value.
         synchronized (cachedDescription) {
-            return cachedDescription.initialized() ? (String) cachedDescription.value() : (String) cachedDescription.initialize(typeToText(t));
+            return cachedDescription.initialized() ? (String) cachedDescription.value() : (String) cachedDescription.initialize(describeType(t));
         }
     }
 

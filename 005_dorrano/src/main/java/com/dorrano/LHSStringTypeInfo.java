@@ -19,7 +19,7 @@ public class LHSStringTypeInfo implements Product, Serializable {
 	private final Seq operands;
 	private final Option maybeTarget;
 	private final Position position;
-	public final TypeInfoOwner outer;
+	public final CallChecks outer;
 
 	public Types$Type getLhsType() {
 		return lhsType;
@@ -148,11 +148,11 @@ public class LHSStringTypeInfo implements Product, Serializable {
 		return true;
 	}
 
-	public TypeInfoOwner getOuter() {
+	public CallChecks getOuter() {
 		return outer;
 	}
 
-	public LHSStringTypeInfo(TypeInfoOwner outer, Types$Type lhsType, Types$Type rhsType, Seq operands, Option maybeTarget, Position position) {
+	public LHSStringTypeInfo(CallChecks outer, Types$Type lhsType, Types$Type rhsType, Seq operands, Option maybeTarget, Position position) {
 		super();
 		this.lhsType = lhsType;
 		this.rhsType = rhsType;

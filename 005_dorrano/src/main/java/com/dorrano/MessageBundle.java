@@ -24,6 +24,7 @@ public final class MessageBundle {
     private volatile boolean bundleLoaded;
 
     public static MessageBundle instance = new MessageBundle();
+    public static final MessageBundle INSTANCE = instance;
     private MessageBundle(){}
 
     public ResourceBundle getBundle() {
@@ -44,6 +45,10 @@ public final class MessageBundle {
         // String.format throws if the message has more format specifiers than there are arguments,
         // and ignores any extra arguments.
         return String.format(getMessage(key), args);
+    }
+
+    public String getMessage(String key, Seq args) {
+        return formatMessage(key, args);
     }
 
     public String formatMessage(String key, Seq args) {

@@ -46,8 +46,8 @@ public class NamingChecker implements CallChecks {
    * Only a call whose function is a selection, with exactly one argument, named by
    * comparisonMethodName() and not excluded is checked. Any other call is ignored silently.
    */
-  public void checkEqualityCall(CompilationUnits$CompilationUnit unit,
-        Trees$Apply call, RuleSet ruleSet, IssueReporter reporter) {
+  public void check(CompilationUnits$CompilationUnit unit,
+        Trees$Apply call, RuleSet ruleSet, ErrorReporter reporter) {
 
         Tuple2<Option<Trees$Select>, List<Trees$Tree>> funAndArgs =
             new Tuple2<>(selectOf(call.fun()), call.args());
@@ -64,7 +64,7 @@ public class NamingChecker implements CallChecks {
                   scala.collection.immutable.$colon$colon<Trees$Tree> cons =
                       (scala.collection.immutable.$colon$colon<Trees$Tree>) args;
                   Trees$Tree rhs = cons.head();
-                  if (cons.tail() instanceof scala.collection.immutable.Nil$) {
+                  if (cons.tail().isEmpty()) {
                   
               if (methodName.decoded().equals(comparisonMethodName()) && !isExcluded(call)) {
 
@@ -141,7 +141,7 @@ public class NamingChecker implements CallChecks {
       RuleSet ruleSet, 
         Types$Type lhs,
         AtomicReference<Set<Tuple4<Types$Type, Types$Type, Object, Object>>> cache,
-        IssueReporter reporter,
+        ErrorReporter reporter,
         Trees$Tree lhsTree,
         Trees$Tree rhsTree,
           Trees$Apply call,
@@ -185,7 +185,7 @@ private final void checkTypes(
     boolean top,
     AtomicReference<Set<Tuple4<Types$Type, Types$Type, Object, Object>>> cache,
     RuleSet ruleSet,
-    IssueReporter reporter,
+    ErrorReporter reporter,
     Trees$Tree lhsTree,
     Trees$Tree rhsTree,
     Trees$Apply call,
@@ -212,15 +212,15 @@ private final void checkTypes(
     // If the set changed after the get, the update is dropped rather than retried, so this pair
     // may be checked again.
     cache.compareAndSet(currentCache,
-        currentCache.$plus(typeCheck)
+        (Set) ((scala.collection.GenSetLike) currentCache).$plus(typeCheck)
     );
 
     // Holds the view of rhs as each of its base classes, which the seq, set, map, AnyVal and
     // relatedness tests read.
-    List<Types$Type> baseClassesRhs = (List<Types$Type>) ((List) rhs.baseClasses()).map(
+    List<Types$Type> baseClassesRhs = (List<Types$Type>) ((scala.collection.TraversableLike) rhs.baseClasses()).map(
         (Function1 & Serializable) baseClass -> rhs.baseType((Symbols$Symbol) baseClass),
         List$.MODULE$.canBuildFrom());
-    List<Types$Type> baseClassesLhs = (List<Types$Type>) ((List) lhs.baseClasses()).map(
+    List<Types$Type> baseClassesLhs = (List<Types$Type>) ((scala.collection.TraversableLike) lhs.baseClasses()).map(
         (Function1 & Serializable) baseClass -> lhs.baseType((Symbols$Symbol) baseClass),
         List$.MODULE$.canBuildFrom());
 
@@ -504,6 +504,24 @@ private String lineSeparator;
   public void setStringOpsName(String stringOpsName) {
     this.stringOpsName = stringOpsName;
   }
+
+  // Local names for the ComparisonInit helpers used in this class.
+  private Option<Trees$Select> selectOf(Trees$Tree t) { return findSelect(t); }
+  private boolean isExcluded(Trees$Apply tree) { return isCaseClassApply(tree); }
+  private Types$Type normalizeType(Types$Type t) { return dealiasedUpperBound(t); }
+  private Types$Type simplifyType(Types$Type t) { return unwrapRefinement(t); }
+  private String typeName(Types$Type t) { return describeType(t); }
+  private boolean isNestedExpansion(List rules, Types$Type subject, Types$Type target) { return anyArgMatches(rules, subject, target); }
+  private boolean isArray(Types$Type t) { return isArrayType(t); }
+  private boolean isSeq(Types$Type t, scala.collection.Seq bases) { return matchesSeqType(t, bases); }
+  private boolean isSet(Types$Type t, scala.collection.Seq bases) { return matchesSetType(t, bases); }
+  private boolean isMap(Types$Type t, scala.collection.Seq bases) { return matchesMapType(t, bases); }
+  private boolean isNull(Types$Type t) { return isNullType(t); }
+  private boolean isAnyVal(Types$Type t, scala.collection.Seq bases) { return matchesAnyValType(t, bases); }
+  private boolean isRelated(Types$Type t1, scala.collection.Seq b1, Types$Type t2, scala.collection.Seq b2) { return sharesBaseType(t1, b1, t2, b2); }
+  private boolean isUnconstrained(Types$Type t) { return isNothingOrNullType(t); }
+  private boolean isCooperative(Types$Type lhs, Types$Type rhs, List rules) { return matchesAnyGroupPair(lhs, rhs, rules); }
+  private Tuple2<List<Types$Type>, List<Types$Type>> matchingTypeArgs(Types$Type lhs, List lhsBases, Types$Type rhs, List rhsBases) { return pairTypeArguments(lhs, lhsBases, rhs, rhsBases); }
 
   /**
    * The names are configured before CallChecks.init runs.

@@ -40,50 +40,50 @@ public class OverrideChecker implements ApplyTypeChecker {
    * The label accessors are plain unsynchronised fields, set through the interface.
    */
   @Override
-  public  String getRightTypeLabel ()
+  public  String getSeqName ()
    {return rightTypeLabel;}
   @Override
-  public  String getLeftValueLabel ()
+  public  String getSetName ()
    { return leftValueLabel;}
   @Override
-  public  String getRightValueLabel ()
+  public  String getMapName ()
    { return rightValueLabel;}
   @Override
-  public  String getArrayLabel ()
+  public  String getArrayOpsName ()
    { return arrayLabel;}
   @Override
-  public  String getSeqLabel ()
+  public  String getStringOpsName ()
    { return seqLabel;}
   @Override
-  public  void setLeftTypeLabel (final  String x)
+  public  void setLineSeparator (final  String x)
    {leftTypeLabel  = x;}
   @Override
-  public  void setRightTypeLabel (final  String x)
+  public  void setSeqName (final  String x)
    {rightTypeLabel  = x;}
   @Override
-  public  void setLeftValueLabel (final  String x)
+  public  void setSetName (final  String x)
    {leftValueLabel  = x;}
   @Override
-  public  void setRightValueLabel (final  String x)
+  public  void setMapName (final  String x)
    {rightValueLabel  = x;}
   @Override
-  public  void setArrayLabel (final  String x)
+  public  void setArrayOpsName (final  String x)
    {arrayLabel  = x;}
   @Override
-  public  void setSeqLabel (final  String x)
+  public  void setStringOpsName (final  String x)
    {seqLabel  = x;}
   @Override
   public    Global getGlobal()
   { return global ;}
   @Override
-  public    String getNotEqualsOperator()
+  public    String comparisonMethodName()
   { return notEqualsOperator ;}
   /**
    * Recognises two shapes: `left !== right`, and the curried `(left !== right)(x)` produced with
    * be words. Any other tree, including null, is ignored without a report.
    */
   @Override
-  public  void checkNotEqualsApply(final CompilationUnits$CompilationUnit unit, final Trees$Apply tree, final RuleSet ruleSet, final ErrorReporter reporter){
+  public  void check(final CompilationUnits$CompilationUnit unit, final Trees$Apply tree, final RuleSet ruleSet, final ErrorReporter reporter){
     if (tree != null)
       {
         final Trees$Tree fun = tree.fun();
@@ -198,7 +198,7 @@ public class OverrideChecker implements ApplyTypeChecker {
         // The pair is always checked as nested. The nested-expansion flag compares the enclosing
         // left type with this left argument. When a ruleSet.nestedExpansions pattern matches,
         // cooperative-rule pairs stop being exempt and are reported instead.
-        checker.checkComparableTypes(checker.dealiasedUpperBound(leftArg), checker.dealiasedUpperBound(rightArg), true, !checker.anyArgMatches(ruleSet.nestedExpansions(), checker.dealiasedUpperBound(leftType), checker.dealiasedUpperBound(leftArg)), visited, ruleSet, reporter, leftTree, rightTree, tree, leftTypeNameLazy, leftOriginalType, rightTypeNameLazy, rightOriginalType);
+        checker.checkComparableTypes(checker.dealiasedUpperBound(leftArg), checker.dealiasedUpperBound(rightArg), true, !checker.anyArgMatches(ruleSet.getNestedExpansions(), checker.dealiasedUpperBound(leftType), checker.dealiasedUpperBound(leftArg)), visited, ruleSet, reporter, leftTree, rightTree, tree, leftTypeNameLazy, leftOriginalType, rightTypeNameLazy, rightOriginalType);
       }
     else
       {
@@ -219,11 +219,11 @@ public class OverrideChecker implements ApplyTypeChecker {
         return;
       // The set is immutable and swapped through compareAndSet. If another update got in first,
       // this key is not recorded, but the pair is still checked.
-      visited.compareAndSet(visitedSet, visitedSet.$plus(visitKey));
+      visited.compareAndSet(visitedSet, (Set) ((scala.collection.GenSetLike) visitedSet).$plus(visitKey));
       // Each base class is turned into the applied base type, e.g. for List[Int] this gives
       // Seq[Int] and Iterable[Int]. The match* predicates below inspect this list.
-      final List leftBaseClasses = (List)leftType.baseClasses().map((Function1 & Serializable & scala.Serializable) symbol -> leftType.baseType((Symbols$Symbol)symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
-      final List rightBaseClasses = (List)rightType.baseClasses().map((Function1 & Serializable & scala.Serializable) symbol -> rightType.baseType((Symbols$Symbol)symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
+      final List leftBaseClasses = (List)((scala.collection.TraversableLike) leftType.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> leftType.baseType((Symbols$Symbol)symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
+      final List rightBaseClasses = (List)((scala.collection.TraversableLike) rightType.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> rightType.baseType((Symbols$Symbol)symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
 
         if (nested)
           {
@@ -253,21 +253,21 @@ public class OverrideChecker implements ApplyTypeChecker {
         // reported per call.
         if (nested)
           {
-            if (ruleSet.strictComparisonTypes().contains(leftType.typeSymbol().fullNameString()))
+            if (ruleSet.getStrictComparisonTypes().contains(leftType.typeSymbol().fullNameString()))
               {
-                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(leftType), this.getNotEqualsOperator()})), true);
+                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(leftType), this.comparisonMethodName()})), true);
               }
             else
-              if (ruleSet.strictComparisonTypes().contains(rightType.typeSymbol().fullNameString()))
-                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(rightType), this.getNotEqualsOperator()})), true);
+              if (ruleSet.getStrictComparisonTypes().contains(rightType.typeSymbol().fullNameString()))
+                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(rightType), this.comparisonMethodName()})), true);
           }
         else
           {
-            if (ruleSet.preventComparisonTypes().contains(leftType.typeSymbol().fullNameString()))
-              reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(leftType), this.getNotEqualsOperator()})), true);
+            if (ruleSet.getPreventComparisonTypes().contains(leftType.typeSymbol().fullNameString()))
+              reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(leftType), this.comparisonMethodName()})), true);
             else
-              if (ruleSet.preventComparisonTypes().contains(rightType.typeSymbol().fullNameString()))
-                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(rightType), this.getNotEqualsOperator()})), true);
+              if (ruleSet.getPreventComparisonTypes().contains(rightType.typeSymbol().fullNameString()))
+                reporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(rightType), this.comparisonMethodName()})), true);
           }
 
         // AnyVal against Null is reported in either order. Otherwise a pair counts as unrelated
@@ -282,15 +282,15 @@ public class OverrideChecker implements ApplyTypeChecker {
             reporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("nullEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[]{this.describeType(rightType)})), true);
           else
             if (!this.sharesBaseType(leftType, leftBaseClasses, rightType, rightBaseClasses) && !this.isNothingOrNullType(leftType) && !this.isNothingOrNullType(rightType)
-                && (!notNestedExpansion || !this.matchesGroupOrMember(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.cooperativeRules(), ruleSet.scalaticRules()))
+                && (!notNestedExpansion || !this.matchesGroupOrMember(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules(), ruleSet.getScalacticRules()))
                 && (!this.isStringOrSeqLike(leftType, leftBaseClasses) || !this.isStringOrSeqLike(rightType, rightBaseClasses))
                 && (!this.matchesSetType(leftType, leftBaseClasses) || !this.matchesSetType(rightType, rightBaseClasses))
                 && (!this.matchesMapType(leftType, leftBaseClasses) || !this.matchesMapType(rightType, rightBaseClasses)))
-              if (!notNestedExpansion && this.matchesGroupOrMember(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.cooperativeRules(), ruleSet.scalaticRules()))
+              if (!notNestedExpansion && this.matchesGroupOrMember(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules(), ruleSet.getScalacticRules()))
                 {
                   // Reached only when nested expansion disabled the cooperative exemption. The
                   // argument order must match the message format, which uses the left name twice.
-                  reporter.report(tree.pos(), MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{this.leftTypeName(leftTypeNameLazy, leftOriginalType), this.rightTypeName(rightTypeNameLazy, rightOriginalType), this.getNotEqualsOperator(), this.leftTypeName(leftTypeNameLazy, leftOriginalType), this.describeType(leftType), this.describeType(rightType)})), true);
+                  reporter.report(tree.pos(), MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{this.leftTypeName(leftTypeNameLazy, leftOriginalType), this.rightTypeName(rightTypeNameLazy, rightOriginalType), this.comparisonMethodName(), this.leftTypeName(leftTypeNameLazy, leftOriginalType), this.describeType(leftType), this.describeType(rightType)})), true);
                 }
               else
                 if (nested)
@@ -365,16 +365,16 @@ public class OverrideChecker implements ApplyTypeChecker {
    */
   public  OverrideChecker(final Global global) {
     this.global = global;
-    ApplyTypeCheckerInit.init(this);
-    CallChecksInit.init(this);
-    // This operator text is inserted into the error messages through getNotEqualsOperator.
+    ComparisonInit.configureNames(this);
+    CallChecks.init(this);
+    // This operator text is inserted into the error messages through comparisonMethodName.
     this.notEqualsOperator = "!==";
   }@Override
-  public   Option rewriteApplyOption (final Trees$Apply apply) { return ApplyTypeChecker.super.rewriteApplyOption(apply);
+  public   Option extractLhsInfo (final Trees$Apply apply) { return ApplyTypeChecker.super.extractLhsInfo(apply);
   }@Override
-  public   Option rewriteApplyAlternate (final Trees$Apply apply) { return ApplyTypeChecker.super.rewriteApplyAlternate(apply);
+  public   Option extractBothInfo (final Trees$Apply apply) { return ApplyTypeChecker.super.extractBothInfo(apply);
   }@Override
-  public   Option rewriteApplyFallback (final Trees$Apply apply) { return ApplyTypeChecker.super.rewriteApplyFallback(apply);
+  public   Option extractRhsInfo (final Trees$Apply apply) { return ApplyTypeChecker.super.extractRhsInfo(apply);
   }@Override
   public   void checkTypes (final ErrorReporter reporter, final Types$Type leftType, final Types$Type rightType, final Position leftPos, final Position rightPos, final RuleSet ruleSet, final boolean nested, final Function0 isValidEquality, final Function2 chooseEqualityPolicy, final boolean enforce, final AtomicReference visited) { ApplyTypeChecker.super.checkTypes(reporter, leftType, rightType, leftPos, rightPos, ruleSet, nested, isValidEquality, chooseEqualityPolicy, enforce, visited);
   }@Override

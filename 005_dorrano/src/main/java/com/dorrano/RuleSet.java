@@ -46,7 +46,7 @@ public class RuleSet {
     }
 
     public RuleSet(List ruleSet) {
-        this.cooperativeRules = (List<CooperativeRule>) ruleSet.flatMap(
+        this.cooperativeRules = (List<CooperativeRule>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                 rule -> {
                     if (rule instanceof CooperativeRule) {
                         CooperativeRule g1 = (CooperativeRule) rule;
@@ -57,7 +57,7 @@ public class RuleSet {
                 },
                 List$.MODULE$.canBuildFrom()
         );
-        this.scalacticRules = (List<ScalacticCooperativeRule>) ruleSet.flatMap(
+        this.scalacticRules = (List<ScalacticCooperativeRule>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                 rule -> {
                     if (rule instanceof ScalacticCooperativeRule) {
                         ScalacticCooperativeRule m1 = (ScalacticCooperativeRule) rule;
@@ -69,8 +69,8 @@ public class RuleSet {
                 List$.MODULE$.canBuildFrom()
         );
         // The marker is found by equality against its singleton instance.
-        this.hasConversionMarker = ruleSet.contains(ConversionRuleMarker.instance);
-        this.preventComparisonTypes = (List<String>) ruleSet.flatMap(
+        this.hasConversionMarker = ruleSet.contains(NestedArrayRule.instance);
+        this.preventComparisonTypes = (List<String>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                 rule -> {
                     if (rule instanceof PreventComparisonRule) {
                         String s = ((PreventComparisonRule) rule).getTypeName();
@@ -83,7 +83,7 @@ public class RuleSet {
         );
         // Strict types are a subset of preventComparisonTypes: only rules whose strict flag is
         // true.
-        this.strictComparisonTypes = (List<String>) ruleSet.flatMap(
+        this.strictComparisonTypes = (List<String>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                 rule -> {
                     if (rule instanceof PreventComparisonRule) {
                         PreventComparisonRule i1 = (PreventComparisonRule) rule;
@@ -102,7 +102,7 @@ public class RuleSet {
         // A nested rule with target JavaNumericTypes is replaced by seven rules, one per boxed
         // numeric type and Character. Any other target is kept as it stands.
         this.nestedExpansions =
-                (List<PreventNestedCooperativeRule>) ruleSet.flatMap(
+                (List<PreventNestedCooperativeRule>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                         rule -> {
                             if (rule instanceof PreventNestedCooperativeRule) {
                                 PreventNestedCooperativeRule k1 = (PreventNestedCooperativeRule) rule;
@@ -137,6 +137,6 @@ public class RuleSet {
                         },
                         List$.MODULE$.canBuildFrom()
                 );
-        this.hasScalacticMarker = ruleSet.contains(ScalacticRuleMarker.instance);
+        this.hasScalacticMarker = ruleSet.contains(InferredTypeRule.instance);
     }
 }

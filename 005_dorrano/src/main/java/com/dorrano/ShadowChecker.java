@@ -174,7 +174,7 @@ public class ShadowChecker implements CallChecks {
     * Matches {@code equalizer === expected}, with or without a further single-argument list,
     * where the receiver is an org.scalactic.TripleEqualsSupport.Equalizer.
     */
-    public void checkTripleEquals(final CompilationUnits$CompilationUnit unit, final Trees$Apply tree, final RuleSet ruleSet, final ErrorReporter errorReporter) {
+    public void check(final CompilationUnits$CompilationUnit unit, final Trees$Apply tree, final RuleSet ruleSet, final ErrorReporter errorReporter) {
 	// First shape: Apply(Apply(Select(owner, name), List(right)), List(x)). It is tried before the
 	// single-list shape because in this shape the outer fun is itself an Apply.
 	if (tree != null) {
@@ -293,14 +293,14 @@ public class ShadowChecker implements CallChecks {
 	if (!visitedSet.contains(visitedKey)) {
 	    // The key is stored in the immutable set before recursing, so a type that refers back to
 	    // itself through its arguments stops when the same key comes round again.
-	    visited.compareAndSet(visitedSet, visitedSet.$plus(visitedKey));
+	    visited.compareAndSet(visitedSet, (Set) ((scala.collection.GenSetLike) visitedSet).$plus(visitedKey));
 	    // Each base class of lhs, in baseClasses order, is mapped to lhs seen as that class, with
 	    // aliases and singletons widened. The matchers below compare these views.
-	    final List lhsClasses = (List) lhs.baseClasses().map((Function1 & Serializable & scala.Serializable) symbol -> {
+	    final List lhsClasses = (List) ((scala.collection.TraversableLike) lhs.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> {
 		final Types$Type tpe = lhs.baseType((Symbols$Symbol) symbol);
 		return tpe.dealiasWiden();
 	    }, List$.MODULE$.canBuildFrom());
-	    final List rhsClasses = (List) rhs.baseClasses().map((Function1 & Serializable & scala.Serializable) symbol -> {
+	    final List rhsClasses = (List) ((scala.collection.TraversableLike) rhs.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> {
 		final Types$Type tpe = rhs.baseType((Symbols$Symbol) symbol);
 		return tpe.dealiasWiden();
 	    }, List$.MODULE$.canBuildFrom());

@@ -17,13 +17,15 @@ import scala.tools.nsc.CompilationUnits$CompilationUnit;
 import scala.tools.nsc.SubComponent$StdPhase;
 
 public class SuperSafePhase extends SubComponent$StdPhase {
+  private final SuperSafeComponent component;
+
   @Override
   public String name() {
     return getComponent().getPlugin().name();
   }
 
   public SuperSafeComponent getComponent() {
-    return (SuperSafeComponent) $outer;
+    return component;
   }
 
   @Override
@@ -49,9 +51,9 @@ public class SuperSafePhase extends SubComponent$StdPhase {
     final String source = new ArrayOps$ofChar(Predef$.MODULE$.charArrayOps(unit.source().content())).mkString();
     // Three separate traversals, in a fixed order: Apply trees, then ValDefs, then DefDefs. All
     // findings go to one reporter for the unit.
-    unit.body().withFilter(e -> isApplyTree(e)).foreach(e -> { checkApply(this, source, unit, reporter, at, af, e); return BoxedUnit.UNIT; });
-    unit.body().withFilter(e -> isValDefTree(e)).foreach(e -> { checkValDef(this, unit, source, reporter, e); return BoxedUnit.UNIT; });
-    unit.body().withFilter(e -> isDefDefTree(e)).foreach(e -> { checkDefDef(this, unit, source, reporter, e); return BoxedUnit.UNIT; });
+    unit.body().withFilter((Trees$Tree e) -> isApplyTree(e)).foreach((Trees$Tree e) -> { checkApply(this, source, unit, reporter, at, af, e); return BoxedUnit.UNIT; });
+    unit.body().withFilter((Trees$Tree e) -> isValDefTree(e)).foreach((Trees$Tree e) -> { checkValDef(this, unit, source, reporter, e); return BoxedUnit.UNIT; });
+    unit.body().withFilter((Trees$Tree e) -> isDefDefTree(e)).foreach((Trees$Tree e) -> { checkDefDef(this, unit, source, reporter, e); return BoxedUnit.UNIT; });
     // The summary warning appears only when unlicensed. The message key switches between singular
     // and plural, for example 1 -> "errorFoundIn", 3 -> "errorsFoundIn".
     if (!getComponent().isLicensed() && reporter.getErrorCount() > 0) {
@@ -118,7 +120,8 @@ public class SuperSafePhase extends SubComponent$StdPhase {
   }
 
   public SuperSafePhase(SuperSafeComponent component, Phase prev) {
-    super(component, prev);
+    component.super(prev);
+    this.component = component;
   }
 
   private static final boolean isApplyTree(Trees$Tree node) {

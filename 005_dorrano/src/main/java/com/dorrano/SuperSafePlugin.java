@@ -156,7 +156,7 @@ public class SuperSafePlugin extends Plugin {
                         RuleParser ruleParser = ((Some<RuleParser>) maybeRuleParser).value();
                         rules = lines.map(line -> ruleParser.parseRule(line)).toList();
                     } else if (None$.MODULE$.equals(maybeRuleParser)) {
-                        warn(MessageBundle.instance.formatWith("unsupportedConfigFileVersionNumber", Predef$.MODULE$.wrapRefArray(new Object[]{version})));
+                        warn(MessageBundle.instance.formatMessage("unsupportedConfigFileVersionNumber", Predef$.MODULE$.wrapRefArray(new Object[]{version})));
                         rules = List$.MODULE$.empty();
                     } else {
                         throw new MatchError(maybeRuleParser);
@@ -168,7 +168,7 @@ public class SuperSafePlugin extends Plugin {
                 // File rules are placed after the built-in rules, for example three built-ins plus
                 // two file rules gives a list of five in that order.
                 this.getRuleSetRef().getAndSet(new RuleSet(rules.$colon$colon$colon(getRules())));
-            } else error.apply(MessageBundle.instance.formatWith("configFileDoesNotExist", Predef$.MODULE$.wrapRefArray(new Object[]{f.getAbsolutePath()})));
+            } else error.apply(MessageBundle.instance.formatMessage("configFileDoesNotExist", Predef$.MODULE$.wrapRefArray(new Object[]{f.getAbsolutePath()})));
         } else if (None$.MODULE$.equals(maybeConfigFileOption)) {
         } else {
             throw new MatchError(maybeConfigFileOption);

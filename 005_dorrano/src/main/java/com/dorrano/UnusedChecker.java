@@ -35,69 +35,56 @@ import scala.tools.nsc.Global;
  */
 public class UnusedChecker implements ApplyTypeChecker {
 
-    @Override
     public Option findApplyOption(Trees.Apply apply) {
-        return ApplyTypeChecker.super.findApplyOption(apply);
+        return ApplyTypeChecker.super.extractLhsInfo(apply);
     }
 
-    @Override
     public Option unwrapApply(Trees.Apply tree) {
-        return ApplyTypeChecker.super.unwrapApply(tree);
+        return ApplyTypeChecker.super.extractBothInfo(tree);
     }
 
-    @Override
     public Option unwrapApplyArgs(Trees.Apply tree) {
-        return ApplyTypeChecker.super.unwrapApplyArgs(tree);
+        return ApplyTypeChecker.super.extractRhsInfo(tree);
     }
 
-    @Override
     public void reportMismatch(ErrorReporter errorReporter, Types.Type leftType, Types.Type rightType, Position leftPos, Position rightPos, RuleSet ruleSet, boolean actualExpected, Function0 toStringLeft, Function2 toReport, boolean didReject, AtomicReference checkedTypes2) {
-        ApplyTypeChecker.super.reportMismatch(errorReporter, leftType, rightType, leftPos, rightPos, ruleSet, actualExpected, toStringLeft, toReport, didReject, checkedTypes2);
+        ApplyTypeChecker.super.checkTypes(errorReporter, leftType, rightType, leftPos, rightPos, ruleSet, actualExpected, toStringLeft, toReport, didReject, checkedTypes2);
     }
 
-    @Override
     public boolean isSubtypeOfAny(Types.Type tpe, Seq targets) {
-        return ApplyTypeChecker.super.isSubtypeOfAny(tpe, targets);
+        return ApplyTypeChecker.super.matchesGenTraversable(tpe, targets);
     }
 
-    @Override
     public boolean isCollectionLike(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.isCollectionLike(tpe, baseClasses);
+        return ApplyTypeChecker.super.matchesSeqType(tpe, baseClasses);
     }
 
-    @Override
     public boolean hasSeqBase(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.hasSeqBase(tpe, baseClasses);
+        return ApplyTypeChecker.super.matchesSetType(tpe, baseClasses);
     }
 
-    @Override
     public boolean isArrayLike(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.isArrayLike(tpe, baseClasses);
+        return ApplyTypeChecker.super.matchesMapType(tpe, baseClasses);
     }
 
-    @Override
     public boolean isMapLike(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.isMapLike(tpe, baseClasses);
+        return ApplyTypeChecker.super.matchesAnyValType(tpe, baseClasses);
     }
 
-    @Override
     public boolean isOptionLike(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.isOptionLike(tpe, baseClasses);
+        return ApplyTypeChecker.super.matchesOptionType(tpe, baseClasses);
     }
 
-    @Override
     public boolean isPrimitiveValue(Types.Type tpe) {
-        return ApplyTypeChecker.super.isPrimitiveValue(tpe);
+        return ApplyTypeChecker.super.isNoneType(tpe);
     }
 
-    @Override
     public boolean sameTypeArgs(Types.Type tpe1, Types.Type tpe2, List rules) {
-        return ApplyTypeChecker.super.sameTypeArgs(tpe1, tpe2, rules);
+        return ApplyTypeChecker.super.matchesAnyGroupPair(tpe1, tpe2, rules);
     }
 
-    @Override
     public boolean sameTypeArgsPair(Types.Type tpe1, Types.Type tpe2, List cooperativeRules, List strictRules) {
-        return ApplyTypeChecker.super.sameTypeArgsPair(tpe1, tpe2, cooperativeRules, strictRules);
+        return ApplyTypeChecker.super.matchesGroupOrMember(tpe1, tpe2, cooperativeRules, strictRules);
     }
 
     @Override
@@ -105,9 +92,8 @@ public class UnusedChecker implements ApplyTypeChecker {
         return ApplyTypeChecker.super.isArrayType(tpe);
     }
 
-    @Override
     public boolean isSeqType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isSeqType(tpe);
+        return ApplyTypeChecker.super.isNothingOrNullType(tpe);
     }
 
     @Override
@@ -115,173 +101,150 @@ public class UnusedChecker implements ApplyTypeChecker {
         return ApplyTypeChecker.super.isNullType(tpe);
     }
 
-    @Override
     public boolean isAnyValType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isAnyValType(tpe);
+        return ApplyTypeChecker.super.isStringLikeType(tpe);
     }
 
-    @Override
     public boolean isOptionType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isOptionType(tpe);
+        return ApplyTypeChecker.super.isStringBuilderType(tpe);
     }
 
-    @Override
     public boolean isCollectionType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isCollectionType(tpe);
+        return ApplyTypeChecker.super.isCharSequenceType(tpe);
     }
 
-    @Override
     public boolean isMapType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isMapType(tpe);
+        return ApplyTypeChecker.super.isCharLikeType(tpe);
     }
 
-    @Override
     public boolean isFunctionType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isFunctionType(tpe);
+        return ApplyTypeChecker.super.isIntLikeType(tpe);
     }
 
-    @Override
     public boolean hasCollectionBase(Types.Type tpe, Seq baseClasses) {
-        return ApplyTypeChecker.super.hasCollectionBase(tpe, baseClasses);
+        return ApplyTypeChecker.super.isStringOrSeqLike(tpe, baseClasses);
     }
 
-    @Override
     public String typeName(Types.Type tpe) {
-        return ApplyTypeChecker.super.typeName(tpe);
+        return ApplyTypeChecker.super.describeType(tpe);
     }
 
-    @Override
     public Types.Type normalizeType(Types.Type tpe) {
-        return ApplyTypeChecker.super.normalizeType(tpe);
+        return ApplyTypeChecker.super.unwrapRefinement(tpe);
     }
 
-    @Override
     public List baseClassList(Types.Type tpe) {
-        return ApplyTypeChecker.super.baseClassList(tpe);
+        return ApplyTypeChecker.super.typeArguments(tpe);
     }
 
-    @Override
     public Option findBeWordResult(Types.Type tpe) {
-        return ApplyTypeChecker.super.findBeWordResult(tpe);
+        return ApplyTypeChecker.super.singleTypeArgUpperBound(tpe);
     }
 
-    @Override
     public Tuple2 alignTypeArgs(Types.Type leftType, List leftArgs, Types.Type rightType, List rightArgs) {
-        return ApplyTypeChecker.super.alignTypeArgs(leftType, leftArgs, rightType, rightArgs);
+        return ApplyTypeChecker.super.pairTypeArguments(leftType, leftArgs, rightType, rightArgs);
     }
 
-    @Override
     public Tuple2 alignBaseArgs(Types.Type leftType, List leftArgs, Types.Type rightType, List rightArgs) {
-        return ApplyTypeChecker.super.alignBaseArgs(leftType, leftArgs, rightType, rightArgs);
+        return ApplyTypeChecker.super.pairTypeArgumentsAlt(leftType, leftArgs, rightType, rightArgs);
     }
 
-    @Override
     public boolean hasMatchingArgs(List rules, Types.Type leftType, Types.Type rightType) {
-        return ApplyTypeChecker.super.hasMatchingArgs(rules, leftType, rightType);
+        return ApplyTypeChecker.super.anyArgMatches(rules, leftType, rightType);
     }
 
-    @Override
     public boolean isNamedPair(Types.Type tpe, String left, String right) {
-        return ApplyTypeChecker.super.isNamedPair(tpe, left, right);
+        return ApplyTypeChecker.super.hasMemberOwnedBy(tpe, left, right);
     }
 
-    @Override
     public boolean isNotEqualsCall(Trees.Apply tree) {
-        return ApplyTypeChecker.super.isNotEqualsCall(tree);
+        return ApplyTypeChecker.super.isCaseClassApply(tree);
     }
 
-    @Override
     public boolean haveCompatibleArgs(Types.Type leftType, Seq leftBaseClasses, Types.Type rightType, Seq rightBaseClasses) {
-        return ApplyTypeChecker.super.haveCompatibleArgs(leftType, leftBaseClasses, rightType, rightBaseClasses);
+        return ApplyTypeChecker.super.sharesBaseType(leftType, leftBaseClasses, rightType, rightBaseClasses);
     }
 
-    @Override
     public Types.Type widenType(Types.Type tpe) {
-        return ApplyTypeChecker.super.widenType(tpe);
+        return ApplyTypeChecker.super.dealiasedUpperBound(tpe);
     }
 
-    @Override
     public Option findTreeOption(Trees.Tree tree) {
-        return ApplyTypeChecker.super.findTreeOption(tree);
+        return ApplyTypeChecker.super.findSelect(tree);
     }
 
-    @Override
     public boolean isTupleType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isTupleType(tpe);
+        return ApplyTypeChecker.super.isScalacticEquality(tpe);
     }
 
-    @Override
     public boolean isUnitType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isUnitType(tpe);
+        return ApplyTypeChecker.super.isSymbolType(tpe);
     }
 
-    @Override
     public boolean isNothingType(Types.Type tpe) {
-        return ApplyTypeChecker.super.isNothingType(tpe);
+        return ApplyTypeChecker.super.isScalacticEvery(tpe);
     }
 
-    @Override
     public boolean isNullLiteral(Trees.Tree tree) {
-        return ApplyTypeChecker.super.isNullLiteral(tree);
+        return ApplyTypeChecker.super.isBeWordApply(tree);
     }
 
-    @Override
     public boolean hasTypeName(Types.Type tpe, String target) {
-        return ApplyTypeChecker.super.hasTypeName(tpe, target);
+        return ApplyTypeChecker.super.hasBaseNamed(tpe, target);
     }
 
     @Override
-    public String getExpectedTypeName() {
+    public String getSeqName() {
         return expectedTypeName;
     }
 
     @Override
-    public String getActualTypeName() {
+    public String getSetName() {
         return actualTypeName;
     }
 
     @Override
-    public String getLeftName() {
+    public String getMapName() {
         return leftName;
     }
 
     @Override
-    public String getRightName() {
+    public String getArrayOpsName() {
         return rightName;
     }
 
     @Override
-    public String getOperatorName() {
+    public String getStringOpsName() {
         return operatorName;
     }
 
     @Override
-    public void setContextName(String value) {
+    public void setLineSeparator(String value) {
         contextName = value;
     }
 
     @Override
-    public void setExpectedTypeName(String value) {
+    public void setSeqName(String value) {
         expectedTypeName = value;
     }
 
     @Override
-    public void setActualTypeName(String value) {
+    public void setSetName(String value) {
         actualTypeName = value;
     }
 
     @Override
-    public void setLeftName(String value) {
+    public void setMapName(String value) {
         leftName = value;
     }
 
     @Override
-    public void setRightName(String value) {
+    public void setArrayOpsName(String value) {
         rightName = value;
     }
 
     @Override
-    public void setOperatorName(String value) {
+    public void setStringOpsName(String value) {
         operatorName = value;
     }
 
@@ -291,7 +254,7 @@ public class UnusedChecker implements ApplyTypeChecker {
     }
 
     @Override
-    public String getNotEqualsSymbol() {
+    public String comparisonMethodName() {
         return notEqualsSymbol;
     }
 
@@ -299,7 +262,7 @@ public class UnusedChecker implements ApplyTypeChecker {
      * Two call shapes are tried in order: the curried `lhs !== (rhs)(x)` and then the plain `lhs
      * !== (rhs)`. Each shape returns as soon as it matches, so a tree is never checked twice.
      */
-    public void checkBeNotTripleEquals(CompilationUnits.CompilationUnit unit, Trees.Apply tree, RuleSet ruleSet, ErrorReporter errorReporter) {
+    public void check(CompilationUnits.CompilationUnit unit, Trees.Apply tree, RuleSet ruleSet, ErrorReporter errorReporter) {
         // lhs !== (rhs) followed by a second, single-argument list
         if (tree != null) {
             Trees.Tree fun = tree.fun();
@@ -443,7 +406,7 @@ public class UnusedChecker implements ApplyTypeChecker {
             Types.Type leftArg = (Types.Type) pair._1();
             Types.Type rightArg = (Types.Type) pair._2();
             checker.checkNestedTypes(checker.widenType(leftArg), checker.widenType(rightArg), true,
-                    !checker.hasMatchingArgs(ruleSet.matchingArgRules(), checker.widenType(outerType), checker.widenType(leftArg)),
+                    !checker.hasMatchingArgs(ruleSet.getNestedExpansions(), checker.widenType(outerType), checker.widenType(leftArg)),
                     checkedTypes, ruleSet, errorReporter, rhsTree, lhsTree, tree, leftLazyName, outerLeftType, rightLazyName, outerRightType);
             return;
         }
@@ -465,16 +428,16 @@ public class UnusedChecker implements ApplyTypeChecker {
         }
         // compareAndSet adds the key only if the set is unchanged since the read. If the set was
         // replaced in between, this key is not recorded and may be checked again later.
-        checkedTypes.compareAndSet(checked, checked.$plus(key));
+        checkedTypes.compareAndSet(checked, (Set) ((scala.collection.GenSetLike) checked).$plus(key));
         // Each base class is turned into the type as seen from that base, dealiased and widened.
         // For example, List[Int] yields Seq[Int], Iterable[Int], and so on.
-        List leftBases = (List) leftType.baseClasses()
+        List leftBases = (List) ((scala.collection.TraversableLike) leftType.baseClasses())
                 .map((Function1) symbol -> leftType.baseType((Symbols.Symbol) symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
-        List rightBases = (List) rightType.baseClasses()
+        List rightBases = (List) ((scala.collection.TraversableLike) rightType.baseClasses())
                 .map((Function1) symbol -> rightType.baseType((Symbols.Symbol) symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
         // Array checks apply only to nested arguments and only when enabled. Array against array
         // is reported here without returning, so later checks still run.
-        if (nested && ruleSet.arrayCheckEnabled()) {
+        if (nested && ruleSet.hasConversionMarker()) {
             if (isArrayType(leftType) && isArrayType(rightType)) {
                 errorReporter.report(rhsTree.pos(), MessageBundle.instance.getMessage("arrayNotTripleEqualsArrayError"), true);
             } else if (isArrayType(leftType) && isCollectionLike(rightType, rightBases) || isArrayType(rightType) && isCollectionLike(leftType, leftBases)) {
@@ -497,22 +460,22 @@ public class UnusedChecker implements ApplyTypeChecker {
         // preventedTypes. The left type is tested first, and only one prevented-type error is
         // reported.
         if (nested) {
-            if (ruleSet.preventedNestedTypes().contains(leftType.typeSymbol().fullNameString())) {
+            if (ruleSet.getStrictComparisonTypes().contains(leftType.typeSymbol().fullNameString())) {
                 errorReporter.report(lhsTree.pos(),
-                        MessageBundle.instance.getMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(leftType), getNotEqualsSymbol()})),
+                        MessageBundle.instance.getMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(leftType), comparisonMethodName()})),
                         true);
-            } else if (ruleSet.preventedNestedTypes().contains(rightType.typeSymbol().fullNameString())) {
+            } else if (ruleSet.getStrictComparisonTypes().contains(rightType.typeSymbol().fullNameString())) {
                 errorReporter.report(lhsTree.pos(),
-                        MessageBundle.instance.getMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(rightType), getNotEqualsSymbol()})),
+                        MessageBundle.instance.getMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(rightType), comparisonMethodName()})),
                         true);
             }
-        } else if (ruleSet.preventedTypes().contains(leftType.typeSymbol().fullNameString())) {
+        } else if (ruleSet.getPreventComparisonTypes().contains(leftType.typeSymbol().fullNameString())) {
             errorReporter.report(lhsTree.pos(),
-                    MessageBundle.instance.getMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(leftType), getNotEqualsSymbol()})),
+                    MessageBundle.instance.getMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(leftType), comparisonMethodName()})),
                     true);
-        } else if (ruleSet.preventedTypes().contains(rightType.typeSymbol().fullNameString())) {
+        } else if (ruleSet.getPreventComparisonTypes().contains(rightType.typeSymbol().fullNameString())) {
             errorReporter.report(lhsTree.pos(),
-                    MessageBundle.instance.getMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(rightType), getNotEqualsSymbol()})),
+                    MessageBundle.instance.getMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(rightType), comparisonMethodName()})),
                     true);
         }
         // A map-like type against null is reported and ends the check. No further relation or
@@ -531,17 +494,17 @@ public class UnusedChecker implements ApplyTypeChecker {
         // arguments, either side being a Seq type, allowed cooperative rules that match, both
         // sides having a collection base, both having a Seq base, or both being array-like.
         if (!haveCompatibleArgs(leftType, (Seq) leftBases, rightType, (Seq) rightBases) && !isSeqType(leftType) && !isSeqType(rightType)
-                && (!allowCooperative || !sameTypeArgsPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.cooperativeRules(), ruleSet.strictRules()))
+                && (!allowCooperative || !sameTypeArgsPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules(), ruleSet.getScalacticRules()))
                 && (!hasCollectionBase(leftType, leftBases) || !hasCollectionBase(rightType, rightBases))
                 && (!hasSeqBase(leftType, leftBases) || !hasSeqBase(rightType, rightBases))
                 && (!isArrayLike(leftType, leftBases) || !isArrayLike(rightType, rightBases))) {
             // When the cooperative rules would match but are not allowed here, a dedicated error
             // names the outer types and this pair.
-            if (!allowCooperative && sameTypeArgsPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.cooperativeRules(), ruleSet.strictRules())) {
+            if (!allowCooperative && sameTypeArgsPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules(), ruleSet.getScalacticRules())) {
                 errorReporter.report(tree.pos(),
                         MessageBundle.instance.getMessage("preventNestedCooperativeError",
                                 Predef$.MODULE$.wrapRefArray(new Object[]{cachedTypeName(leftLazyName, outerLeftType), cachedTypeNameSync(rightLazyName, outerRightType),
-                                        getNotEqualsSymbol(), cachedTypeName(leftLazyName, outerLeftType), typeName(leftType), typeName(rightType)})),
+                                        comparisonMethodName(), cachedTypeName(leftLazyName, outerLeftType), typeName(leftType), typeName(rightType)})),
                         true);
                 return;
             }
@@ -621,10 +584,10 @@ public class UnusedChecker implements ApplyTypeChecker {
 
     public UnusedChecker(Global global) {
         this.global = global;
-        NameSetup.configureNames(this);
-        CheckerSetup.init(this);
+        ComparisonInit.configureNames(this);
+        CallChecks.init(this);
         // notEqualsSymbol is assigned after both setup calls. Anything those calls do that reads
-        // getNotEqualsSymbol sees null.
+        // comparisonMethodName sees null.
         this.notEqualsSymbol = "!==";
     }
 

@@ -323,7 +323,7 @@ public class ValDefChecker implements CallChecks {
     this.containsName = "contains";
   }
 
-  public void checkApply(
+  public void check(
       CompilationUnit unit,
       Trees.Apply apply,
       RuleSet rules,
@@ -492,19 +492,19 @@ public class ValDefChecker implements CallChecks {
       } else {
         // Not a Seq, Array or Option on the left: only the String element check applies
         Option rhsOption = extractRhsInfo(apply);
-        // Here getOuter() is the receiver checked for String-likeness and getLhsType() is the
-        // argument type. The error is reported at getMaybeTarget().
+        // Here getLhsType() is the receiver checked for String-likeness and getRhsType() is the
+        // argument type. The error is reported at getPosition().
         if (rhsOption instanceof Some) {
-          ComparisonOperands operands = (ComparisonOperands) ((Some) rhsOption).value();
-          if (isStringLikeType(operands.getOuter())
-              && !(isCharLikeType(operands.getLhsType())
-              || isStringLikeType(operands.getLhsType())
-              || isCharSequenceType(operands.getLhsType()))) {
-            reporter.report(operands.getMaybeTarget(),
+          LHSStringTypeInfo operands = (LHSStringTypeInfo) ((Some) rhsOption).value();
+          if (isStringLikeType(operands.getLhsType())
+              && !(isCharLikeType(operands.getRhsType())
+              || isStringLikeType(operands.getRhsType())
+              || isCharSequenceType(operands.getRhsType()))) {
+            reporter.report(operands.getPosition(),
                 MessageBundle.instance.formatMessage(
                     "elementTypeMismatchError",
                     Predef$.MODULE$.wrapRefArray(new Object[]{
-                        describeType(operands.getLhsType()),
+                        describeType(operands.getRhsType()),
                         comparisonMethodName(),
                         "String"
                     })),

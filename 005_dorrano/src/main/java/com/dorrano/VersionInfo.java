@@ -4,6 +4,7 @@ package com.dorrano;
 public final class VersionInfo {
   /** Singleton instance. */
   public static VersionInfo instance = new VersionInfo();
+  public static final VersionInfo INSTANCE = instance;
 
   /** Plugin version. */
   private final String pluginVersion = "1.1.12";

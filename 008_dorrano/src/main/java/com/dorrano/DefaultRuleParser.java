@@ -37,11 +37,11 @@ public class DefaultRuleParser implements RuleParser
     }
     catch (UnsupportedOperationException ex)
     {
-      errorReporter().apply(Messages.instance.getMessage(ex.getMessage(), Predef$.MODULE$.wrapRefArray((Object[])(new Object[] {rule }))));
+      errorReporter().apply(MessageBundle.instance.getMessage(ex.getMessage(), Predef$.MODULE$.wrapRefArray((Object[])(new Object[] {rule }))));
       return new InvalidRule(rule);
     }
     catch (Throwable ex) {
-      errorReporter().apply(Messages.instance.getMessage("unknownRule", Predef$.MODULE$.wrapRefArray((Object[])(new Object[] {rule }))));
+      errorReporter().apply(MessageBundle.instance.getMessage("unknownRule", Predef$.MODULE$.wrapRefArray((Object[])(new Object[] {rule }))));
     }
     return new InvalidRule(rule);
   }
@@ -85,7 +85,7 @@ public class DefaultRuleParser implements RuleParser
       String s2 = (String)((LinearSeqOptimized)comparisonMatch.get()).apply(1);
       String className = (String)((LinearSeqOptimized)comparisonMatch.get()).apply(2);
       if ("prevent".equals(s1) && "comparison".equals(s2) && className.matches(this.identifierPattern())) {
-        return new ComparisonRule(className, false);
+        return new PreventComparisonRule(className, false);
       }
     }
 
@@ -96,7 +96,7 @@ public class DefaultRuleParser implements RuleParser
       String className = (String)((LinearSeqOptimized)nestedComparisonMatch.get()).apply(2);
       String flag = (String)((LinearSeqOptimized)nestedComparisonMatch.get()).apply(3);
       if ("prevent".equals(s1) && "comparison".equals(s2) && "nested".equals(flag) && className.matches(this.identifierPattern())) {
-        return new ComparisonRule(className, true);
+        return new PreventComparisonRule(className, true);
       }
     }
 
@@ -108,7 +108,7 @@ public class DefaultRuleParser implements RuleParser
       String className1 = (String)((LinearSeqOptimized)nestedCooperativeMatch.get()).apply(3);
       String className2 = (String)((LinearSeqOptimized)nestedCooperativeMatch.get()).apply(4);
       if ("prevent".equals(s1) && "nested".equals(s2) && "cooperative".equals(s3) && className1.matches(this.identifierPattern()) && className2.matches(this.identifierPattern())) {
-        return new NestedCooperativeRule(className1, className2);
+        return new PreventNestedCooperativeRule(className1, className2);
       }
     }
 

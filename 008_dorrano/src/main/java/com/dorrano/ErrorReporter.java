@@ -32,10 +32,10 @@ public class ErrorReporter {
         }
 
         // This throws on every path, so callers never continue past a report.
-        throw new CompilationAbort(message);
+        throw new SkipException(message);
     }
 
-    public long errorCount() {
+    public long getErrorCount() {
         return errorCounter().get();
     }
 

@@ -41,13 +41,13 @@ public class RuleParser2 implements RuleParser {
     catch (UnsupportedOperationException e) {
       // Here the exception message is a message key, such as "invalidPreventRule", not display
       // text. The rule string fills the message's single argument.
-      getErrorHandler().apply(Messages.instance.getMessage(e.getMessage(), Predef$.MODULE$.wrapRefArray(new Object[]{rule})));
+      getErrorHandler().apply(MessageBundle.instance.getMessage(e.getMessage(), Predef$.MODULE$.wrapRefArray(new Object[]{rule})));
       return new InvalidRule(rule);
     }
     catch (Throwable e) {
       // Any other failure is reported under the generic "unknownRule" key. This includes the
       // NullPointerException from a null rule.
-      getErrorHandler().apply(Messages.instance.getMessage("unknownRule", Predef$.MODULE$.wrapRefArray(new Object[]{rule})));
+      getErrorHandler().apply(MessageBundle.instance.getMessage("unknownRule", Predef$.MODULE$.wrapRefArray(new Object[]{rule})));
       return new InvalidRule(rule);
     }
   }
@@ -111,7 +111,7 @@ public class RuleParser2 implements RuleParser {
         String sndFst = (String)fstRstCons.head();
         List names = fstRstCons.tl$access$1();
         if ("cooperative".equals(sndFst) && names.forall((Function1 & Serializable & scala.Serializable) part -> matchesScalacticName(this,(String) part))) {
-          return new MethodNames(names);
+          return new ScalacticCooperativeRule(names);
         } else {
           throw new UnsupportedOperationException("invalidScalacticRule");
         }
@@ -151,7 +151,7 @@ public class RuleParser2 implements RuleParser {
       // The name is checked only against the pattern, so "prevent comparison nested" yields a
       // comparison rule for a type named "nested".
       if ("prevent".equals(first) && "comparison".equals(second) && third.matches(this.qualifiedNamePattern())) {
-        return new ComparisonRule(third, false);
+        return new PreventComparisonRule(third, false);
       }
     }
     // Try comparison rule with nested
@@ -162,7 +162,7 @@ public class RuleParser2 implements RuleParser {
       String third = (String)((LinearSeqOptimized) trial3.get()).apply(2);
       String fourth = (String)((LinearSeqOptimized) trial3.get()).apply(3);
       if ("prevent".equals(first) && "comparison".equals(second) && "nested".equals(fourth) && third.matches(this.qualifiedNamePattern())) {
-        return new ComparisonRule(third, true);
+        return new PreventComparisonRule(third, true);
       }
     }
     // Try nested cooperative rule
@@ -174,7 +174,7 @@ public class RuleParser2 implements RuleParser {
       String fourth = (String)((LinearSeqOptimized) trial4.get()).apply(3);
       String fifth = (String)((LinearSeqOptimized) trial4.get()).apply(4);
       if ("prevent".equals(first) && "nested".equals(second) && "cooperative".equals(third) && fourth.matches(this.qualifiedNamePattern()) && fifth.matches(this.qualifiedNamePattern())) {
-        return new NestedCooperativeRule(fourth, fifth);
+        return new PreventNestedCooperativeRule(fourth, fifth);
       }
     }
     // Try suspicious inferred type rule

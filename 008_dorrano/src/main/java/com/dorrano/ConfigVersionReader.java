@@ -14,14 +14,14 @@ import scala.collection.mutable.ArrayOps$ofRef;
 /**
  * Singleton whose instance field is set by the private constructor when the class is initialised.
  */
-public final class ConfigVersionParser {
-  public static ConfigVersionParser instance;
+public final class ConfigVersionReader {
+  public static ConfigVersionReader instance;
 
   /**
    * Accepts exactly "version 1" or "version 2", with any run of spaces between and around the
    * words, and returns the digit as a string. "version 01" and "version 1 x" are rejected.
    */
-  public String parseVersion(String line) {
+  public String readVersion(String line) {
     String[] versionToks = (String[])new ArrayOps$ofRef(Predef$.MODULE$.refArrayOps((Object[])line.trim().split(" "))).filter((Function1 & Serializable & scala.Serializable)
       (part) -> {
         return isNonBlank((String) part);
@@ -43,7 +43,7 @@ public final class ConfigVersionParser {
         return "2";
     }
     // Unlike RuleParser2, this exception carries the formatted message text, not a message key.
-    throw new UnsupportedOperationException(Messages.instance.getMessage("invalidConfigFileVersionLine", Predef$.MODULE$.wrapRefArray(new Object[]{line})));
+    throw new UnsupportedOperationException(MessageBundle.instance.getMessage("invalidConfigFileVersionLine", Predef$.MODULE$.wrapRefArray(new Object[]{line})));
   }
 
   public static final boolean isNonBlank(String part) {
@@ -51,10 +51,10 @@ public final class ConfigVersionParser {
   }
 
   static {
-    new ConfigVersionParser();
+    new ConfigVersionReader();
   }
 
-  private ConfigVersionParser() {
+  private ConfigVersionReader() {
     instance = this;
   }
 }

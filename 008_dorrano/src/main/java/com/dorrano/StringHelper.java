@@ -8,21 +8,21 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-public class TextUtil
+public class StringHelper
 {
   private static final byte[] saltBytes = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 };
 
-  public static byte[] base64Decode(String text)
+  public static byte[] decodeBase64(String text)
   {
     try {
       try {
-        Class b64decClass = TextUtil.class.getClassLoader().loadClass("java.util.Base64");
+        Class b64decClass = StringHelper.class.getClassLoader().loadClass("java.util.Base64");
         Object b64dec = b64decClass.getMethod("getDecoder").invoke(null);
         return (byte[])(byte[])b64dec.getClass().getMethod("decode", new Class[] { String.class }).invoke(b64dec, new Object[] { text });
       } catch (ClassNotFoundException e) {}
 
       // fall back to JAXB when java.util.Base64 is not available
-      Class dtcClass = TextUtil.class.getClassLoader().loadClass("javax.xml.bind.DatatypeConverter");
+      Class dtcClass = StringHelper.class.getClassLoader().loadClass("javax.xml.bind.DatatypeConverter");
       Method parseMethod = dtcClass.getMethod("parseBase64Binary", new Class[] { String.class });
 
       return (byte[])(byte[])parseMethod.invoke(null, new Object[] { text });
@@ -31,7 +31,7 @@ public class TextUtil
     }
   }
 
-  public static String decrypt(String text, String password)
+  public static String decodeString(String text, String password)
   {
     SecretKeyFactory keyFactory;
     Cipher cipher;
@@ -45,7 +45,7 @@ public class TextUtil
       paramSpec = new PBEParameterSpec(saltBytes, 1);
       cipher = Cipher.getInstance(key.getAlgorithm());
       cipher.init(2, key, paramSpec);
-      byte[] result = cipher.doFinal(base64Decode(text));
+      byte[] result = cipher.doFinal(decodeBase64(text));
       return new String(result, "UTF8");
     } catch (Exception ex) {
       throw new RuntimeException(ex);
