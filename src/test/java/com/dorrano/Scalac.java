@@ -81,12 +81,12 @@ final class Scalac {
 
     /** Compiles one snippet, wrapped in an object, with the plugin and the given options. */
     static List<String> check(String snippet, String... options) throws IOException {
-        return check(null, snippet, options);
+        return checkFile(null, "object Snippet {\n" + snippet + "\n}\n", options);
     }
 
-    /** The same against a compiled stand-in layout (null: none). */
-    static List<String> check(File classpath, String snippet, String... options) throws IOException {
-        File source = write(tempDir("snippet"), "Snippet.scala", "object Snippet {\n" + snippet + "\n}\n");
+    /** Compiles Snippet.scala with the plugin, against a compiled stand-in layout (null: none). */
+    static List<String> checkFile(File classpath, String text, String... options) throws IOException {
+        File source = write(tempDir("snippet"), "Snippet.scala", text);
         List<String> all = new ArrayList<>(Arrays.asList(options));
         if (classpath != null) {
             all.add("-cp");
