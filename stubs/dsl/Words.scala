@@ -8,7 +8,7 @@ import org.scalactic.TripleEqualsSupport.TripleEqualsInvocation
 import org.scalatest.enablers.{Aggregating, Containing, KeyMapping, Sequencing, ValueMapping}
 import org.scalatest.matchers.{MatchResult, Matcher}
 
-/** The words shared by the should and must sides. */
+/** The words of the should side. */
 trait MatcherWords {
   val be: BeWord = new BeWord
   val not: NotWord = new NotWord

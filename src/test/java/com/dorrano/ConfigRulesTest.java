@@ -15,7 +15,7 @@ import org.junit.Test;
 import scala.Function1;
 import scala.runtime.BoxedUnit;
 
-/** The config grammar, the rules in force after RuleSet, and the licence lookup. */
+/** The config grammar, the rules in force after RuleSet, the reporter and the licence lookup. */
 public class ConfigRulesTest {
     private final java.util.List<String> warnings = new ArrayList<>();
     private final Function1<String, BoxedUnit> warner = message -> {
@@ -111,6 +111,29 @@ public class ConfigRulesTest {
         assertTrue(ruleSet.hasConversionMarker());
         assertFalse(ruleSet.hasScalacticMarker());
         assertTrue(new RuleSet(list(InferredTypeRule.instance)).hasScalacticMarker());
+    }
+
+    private static long report(ErrorReporter reporter, boolean alwaysShow) {
+        try {
+            reporter.report(scala.reflect.internal.util.NoPosition$.MODULE$, "finding", alwaysShow);
+            fail("report returned");
+        } catch (SkipException expected) {
+            assertEquals("finding", expected.getMessage());
+        }
+        return reporter.getErrorCount();
+    }
+
+    @Test
+    public void reporterShowsOrCountsFindingsAndAlwaysSkipsTheRestOfTheTree() {
+        scala.tools.nsc.reporters.StoreReporter store = new scala.tools.nsc.reporters.StoreReporter();
+        scala.tools.nsc.Global global = new scala.tools.nsc.Global(new scala.tools.nsc.Settings(), store);
+        ErrorReporter unlicensed = new ErrorReporter(global, false);
+        assertEquals(1, report(unlicensed, false));
+        assertEquals(0, store.infos().size());
+        assertEquals(1, report(unlicensed, true));
+        assertEquals(1, store.infos().size());
+        assertEquals(0, report(new ErrorReporter(global, true), false));
+        assertEquals(2, store.errorCount());
     }
 
     @Test
