@@ -10,7 +10,7 @@ import scala.runtime.ScalaRunTime$;
  * A case-object singleton: RuleSet finds it with List.contains, so it keeps identity equality.
  */
 public final class InferredTypeRule implements Rule, Product, Serializable {
-    public static final InferredTypeRule instance = new InferredTypeRule(), INSTANCE = instance;
+    public static final InferredTypeRule instance = new InferredTypeRule();
 
     private InferredTypeRule() {
         Product.$init$(this);

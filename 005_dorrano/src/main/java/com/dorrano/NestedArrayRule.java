@@ -10,7 +10,7 @@ import scala.runtime.ScalaRunTime$;
  * A case-object singleton: RuleSet finds it with List.contains, so it keeps identity equality.
  */
 public final class NestedArrayRule implements Rule, Product, Serializable {
-    public static final NestedArrayRule instance = new NestedArrayRule(), INSTANCE = instance;
+    public static final NestedArrayRule instance = new NestedArrayRule();
 
     private NestedArrayRule() {
         Product.$init$(this);

@@ -296,7 +296,7 @@ public class UnusedChecker implements ApplyTypeChecker {
                                 if (n2 == null ? s2 == null : n2.equals(s2)) {
                                     // If the be-word result is one of the four should/must
                                     // ResultOfBeWord types, an extra error is reported at the
-                                    // call. The type check below still runs either way.
+                                    // call, and the report ends the checks of this tree.
                                     Option tpe = this.findBeWordResult(lhs.tpe());
                                     if (tpe instanceof Some) {
                                         Types.Type resultType = (Types.Type) ((Some) tpe).value();
@@ -436,7 +436,7 @@ public class UnusedChecker implements ApplyTypeChecker {
         List rightBases = (List) ((scala.collection.TraversableLike) rightType.baseClasses())
                 .map((Function1) symbol -> rightType.baseType((Symbols.Symbol) symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
         // Array checks apply only to nested arguments and only when enabled. Array against array
-        // is reported here without returning, so later checks still run.
+        // is reported here; the report throws SkipException, so no later check runs.
         if (nested && ruleSet.hasConversionMarker()) {
             if (isArrayType(leftType) && isArrayType(rightType)) {
                 errorReporter.report(rhsTree.pos(), MessageBundle.instance.getMessage("arrayNotTripleEqualsArrayError"), true);
