@@ -4,8 +4,10 @@ import scala.reflect.internal.Trees$Apply;
 import scala.tools.nsc.CompilationUnits$CompilationUnit;
 
 /**
- * A checker of matcher expressions; the phase runs NullChecker or CastChecker through it.
+ * Handler for a single Apply node; the phase runs NullChecker or CastChecker from this entry point.
  */
-public interface ApplyChecker extends ComparisonInit {
-    void check(CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet ruleSet, ErrorReporter reporter);
+public interface ApplyChecker
+        extends ComparisonInit
+{
+    void check(CompilationUnits$CompilationUnit unit, Trees$Apply node, RuleSet context, ErrorReporter reporter);
 }

@@ -4,9 +4,12 @@ import scala.reflect.internal.Trees$Apply;
 import scala.tools.nsc.CompilationUnits$CompilationUnit;
 
 /**
- * A checker of `!==`; the phase runs UnusedChecker or OverrideChecker through it. Implementers also
- * supply comparisonMethodName().
+ * One implementation per comparison operator.
  */
-public interface ApplyTypeChecker extends CallChecks {
-    void check(CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet ruleSet, ErrorReporter reporter);
+public interface ApplyTypeChecker extends CallChecks
+{
+  /**
+   * Inspects one Apply tree and reports through reporter.
+   */
+  void check (CompilationUnits$CompilationUnit unit, Trees$Apply tree, RuleSet settings, ErrorReporter reporter);
 }
