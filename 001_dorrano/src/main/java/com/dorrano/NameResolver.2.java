@@ -24,6 +24,10 @@ public class NameResolver implements CheckerOps {
     private final Global global;
     private String description;
 
+    public NameResolver(Global global) {
+        this.global = global;
+    }
+
     // Collects (matcher word, operand) pairs from a ScalaTest matcher expression.
     private final List extractMatcherWords(Trees$Apply call, ErrorReporter reporter) {
         Tuple2 funAndArgs;
