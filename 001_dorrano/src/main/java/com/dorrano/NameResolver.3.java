@@ -17,6 +17,10 @@ public class NameResolver implements CheckerOps {
 	private final Global global;
 	private String contextName;
 
+    public NameResolver(Global global) {
+        this.global = global;
+    }
+
     // Each pair below is a lazily computed type name: the value is stored in the shared ref
     // and the given bit of the flags byte marks it as computed.
 
