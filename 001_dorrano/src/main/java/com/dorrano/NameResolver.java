@@ -36,6 +36,10 @@ public class NameResolver implements CheckerOps {
   private final Global global;
   private String contextName;
 
+  public NameResolver(Global global) {
+    this.global = global;
+  }
+
   @Override
   public void setContextName(String contextName) {
     this.contextName = contextName;
