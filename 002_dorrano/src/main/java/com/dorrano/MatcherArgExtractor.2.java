@@ -24,6 +24,10 @@ public class MatcherArgExtractor implements ReportSink {
 
     private String assertionName;
 
+    public MatcherArgExtractor(Global global) {
+        this.global = global;
+    }
+
     /**
      * Collects the (matcher word, argument tree) pairs of a ScalaTest matcher expression,
      * walking the chained matcher calls from right to left.
