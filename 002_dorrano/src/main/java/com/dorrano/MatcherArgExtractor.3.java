@@ -34,6 +34,10 @@ public class MatcherArgExtractor implements EqualityTypeRules {
 
     private final Global global;
 
+    public MatcherArgExtractor(Global global) {
+        this.global = global;
+    }
+
     // Each compute/...NameOf pair lazily computes the type name of a type and caches it in the given LazyRef.
     private final String computeTypeName$1(LazyRef bitmap$1, Types.Type leftType$1) {
         // Taking the lock and re-checking initialized() inside it means that when two callers race
