@@ -11,6 +11,10 @@ public class MatcherArgExtractor implements ReportSink {
 
     private String assertionName;
 
+    public MatcherArgExtractor(Global global) {
+        this.global = global;
+    }
+
     /**
      * Slow path of the pair below. It locks on the LazyRef itself and checks again, because
      * another thread may have filled it while this one waited. So typeName runs at most once per
