@@ -39,6 +39,11 @@ public class MatcherArgExtractor implements ReportSink
 	private String operatorName;
 	private String sourceName;
 	private String messageSuffix;
+
+	public MatcherArgExtractor(final Global global)
+	{
+		this.global = global;
+	}
 	/**
 	 * Every type-query override here only delegates to the ReportSink default, so any change of
 	 * behaviour belongs in ReportSink.
@@ -613,7 +618,7 @@ public class MatcherArgExtractor implements ReportSink
 			}
 			else {
 				((List) leftArgs.zip(rightArgs, List$.MODULE$.canBuildFrom()))
-					.foreach((Function1 & Serializable & scala.Serializable) pair -> checkBaseTypePair(this, prevent,
+					.foreach((Function1 & Serializable & scala.Serializable) pair -> checkTypePair(this, prevent,
 					left, lhs, rhs, q, p, dpp, lrp, checked, failures, t, (Tuple2) pair));
 			}
 		}
