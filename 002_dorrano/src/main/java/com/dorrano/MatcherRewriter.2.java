@@ -25,6 +25,10 @@ public class MatcherRewriter implements EqualityTypeRules {
   private final Global global;
   private String cachedName;
 
+  public MatcherRewriter(Global global) {
+    this.global = global;
+  }
+
   // Walks a ScalaTest matcher expression and collects (matcher word, argument) pairs,
   // following nested applications until no known shape matches.
   private final List collectMatcherArgs(Trees$Apply exprCall, Fallback fallback) {
