@@ -26,6 +26,10 @@ import scala.tools.nsc.Global;
 public class MatcherRewriter implements EqualityTypeRules {
     private final Global global;
 
+    public MatcherRewriter(Global global) {
+        this.global = global;
+    }
+
     private String cachedName;
     private String rhsName;
     private String lhsType;
