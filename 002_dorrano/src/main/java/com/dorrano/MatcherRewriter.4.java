@@ -8,6 +8,10 @@ public class MatcherRewriter implements EqualityTypeRules {
     private final Global global;
     private String cachedName;
 
+    public MatcherRewriter(Global global) {
+        this.global = global;
+    }
+
     // Each locked/cached pair fills a LazyRef with a type name once: the cached method checks
     // without locking, the locked method checks again under the ref's monitor before computing.
     private final String lockedTypeName1(LazyRef ref, Types$Type targs) {
