@@ -50,6 +50,10 @@ public class MatcherRewriter implements EqualityTypeRules {
 	private String fifthOperatorName;
 	private String label;
 
+	public MatcherRewriter(Global global) {
+		this.global = global;
+	}
+
 	/**
 	 * These overrides only forward to the EqualityTypeRules defaults.
 	 */
@@ -562,7 +566,7 @@ public class MatcherRewriter implements EqualityTypeRules {
 					fallback.report(rhsTypeMember.pos(), Messages.INSTANCE.format("scalatestUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[] {lhsName.apply(), lhsType.apply(), selectSecond(rhsTypeName, rhsTypeNameErrMsg), ln, rn})), true);
 				} else {
 					((List) basesLhs2.zip(basesRhs2, List$.MODULE$.canBuildFrom()))
-						.foreach((Function1 & Serializable & scala.Serializable) t -> compareBasePair(this, errorContext,
+						.foreach((Function1 & Serializable & scala.Serializable) t -> checkTuplePair(this, errorContext,
 							lhsTpe, rhsTree, rhsTypeMember, rhsTypeName, rhsTypeNameErrMsg, lhsName, lhsType, cache, fallback, apply, (Tuple2) t));
 				}
 			}
