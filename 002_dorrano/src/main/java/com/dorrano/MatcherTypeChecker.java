@@ -32,6 +32,10 @@ public class MatcherTypeChecker implements EqualityTypeRules {
     private String fourthOperatorName;
     private String fifthOperatorName;
 
+    public MatcherTypeChecker(Global global) {
+        this.global = global;
+    }
+
     // Checks the operand types of a ScalaTest matcher expression, dispatching on the decoded operator name.
     private final void checkMatcherCall(Trees$Tree lhs, Names$Name name, Trees$Tree rhs, Fallback fallback,
             AtomicReference mergedErrorContext, ErrorContext newErrorContext, Trees$Apply context) {
