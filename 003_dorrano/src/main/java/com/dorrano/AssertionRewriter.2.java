@@ -14,6 +14,10 @@ public class AssertionRewriter implements ComparisonRules {
 
     private final Global compiler;
 
+    public AssertionRewriter(Global compiler) {
+        this.compiler = compiler;
+    }
+
 
     private String description;
 
