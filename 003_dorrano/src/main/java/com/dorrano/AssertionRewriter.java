@@ -24,6 +24,10 @@ public class AssertionRewriter implements ComparisonRules {
     private final Global compiler;
     private String description;
 
+    public AssertionRewriter(Global compiler) {
+        this.compiler = compiler;
+    }
+
     @Override
     public void setDescription(String description) {
         this.description = description;
