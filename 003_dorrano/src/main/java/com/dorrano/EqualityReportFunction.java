@@ -43,8 +43,8 @@ public final class EqualityReportFunction extends AbstractFunction1<Trees$Tree, 
   }
 
   @Override
-  public final Object apply(final Object v1) {
-    checkTree(((Trees$Tree)v1));
+  public final BoxedUnit apply(final Trees$Tree v1) {
+    checkTree(v1);
     return BoxedUnit.UNIT;
   }
 
