@@ -348,7 +348,7 @@ public class NotEqualsChecker2 implements ComparisonContext {
             if(nested && config.checkArrayComparison()) {
                 if(this.isArray(lhsType) && this.isArray(rhsType)) {
                     reporter.report((rhsTree).pos(), ErrorMessages.INSTANCE.message("arrayNotTripleEqualsArrayError"), true);
-                } else if(this.isArray(lhsType) && this.isOptionOf(rhsType, rhsBaseClasses) || this.isArray(rhsType) && this.isOptionOf(lhsType, lhsBaseClasses)) {
+                } else if(this.isArray(lhsType) && this.isSeqOf(rhsType, rhsBaseClasses) || this.isArray(rhsType) && this.isSeqOf(lhsType, lhsBaseClasses)) {
                     String lhsTypeString = this.typeName(lhsType);
                     String rhsTypeString = this.typeName(rhsType);
                     if(this.isArray(lhsType)) {
