@@ -45,7 +45,7 @@ public final class OptionEqualityReportFunction extends AbstractFunction1<Trees$
   }
 
   @Override
-  public final Object apply(final Object v1) {
+  public final BoxedUnit apply(final Trees$Tree v1) {
     checkTree(((Trees$Tree)v1));
     return BoxedUnit.UNIT;
   }
