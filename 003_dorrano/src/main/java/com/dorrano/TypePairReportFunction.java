@@ -49,8 +49,8 @@ public final class TypePairReportFunction extends AbstractFunction1<Tuple2<Types
   }
 
   @Override
-  public final Object apply(final Object v1) {
-    checkTypes(((Tuple2<Types$Type, Types$Type>)v1));
+  public final BoxedUnit apply(final Tuple2<Types$Type, Types$Type> v1) {
+    checkTypes(v1);
     return BoxedUnit.UNIT;
   }
 
