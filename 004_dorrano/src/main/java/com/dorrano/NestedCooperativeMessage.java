@@ -32,7 +32,7 @@ public final
         objectArr[3] = $outer.leftName(pair, leftName$lzy, bitmap$0);
         objectArr[4] = s;
         objectArr[5] = p;
-        return Messages.INSTANCE.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(objectArr));
+        return Messages.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(objectArr));
     }
     public NestedCooperativeMessage(ContainsChecker $outer, LHSGenSeqTypeInfo pair, ObjectRef leftName$lzy, ObjectRef rightName$lzy, VolatileByteRef bitmap$0) {
         if ($outer == null) {
