@@ -250,7 +250,7 @@ public interface ComparisonInit {
     } else if (symbol.equals(intClass)) {
       return true;
     }
-    return BoxesRunTime.equals(tpe.typeSymbol().fullNameString(), "java.lang.Int");
+    return BoxesRunTime.equals(tpe.typeSymbol().fullNameString(), "java.lang.Integer");
   }
   
   default boolean isStringOrSeqLike(final Types$Type lhsTpe, final Seq seqs) {
