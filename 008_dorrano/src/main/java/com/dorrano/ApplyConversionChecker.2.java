@@ -33,6 +33,10 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
     private String detail;
     private String context;
 
+    public ApplyConversionChecker(Global global) {
+        this.global = global;
+    }
+
     /**
      * Slow path of typeNameOrCache. The check is repeated under the lock on ref because another
      * thread may have filled it after the unlocked check, so typeString runs at most once per ref.
