@@ -12,6 +12,10 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
 
     private String label;
 
+    public ApplyConversionChecker(Global global) {
+        this.global = global;
+    }
+
 
     /* Methods for caching name representations of types. */
     private final String lazyTypeString(Types$Type type, LazyRef<String> ref) {
