@@ -31,6 +31,10 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
   private String detail;
   private String note;
 
+  public ApplyConversionChecker(Global global) {
+    this.global = global;
+  }
+
   /**
    * Checks the types on both sides of a ScalaTest matcher invocation, picked by the invoked method name.
    */
