@@ -41,6 +41,10 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
     private String detail;
     private String context;
 
+    public ApplyConversionChecker(Global global) {
+        this.global = global;
+    }
+
     @Override
     public boolean isCollectionType(Types$Type type, Seq baseTypes) {
         return ApplyCheckHandler.super.isCollectionType(type, baseTypes);
@@ -533,7 +537,7 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
                             isTraversableType(leftType, leftTypeBaseClassesAndInterfaces) && isStringType(rightType) ||
                             isStringType(leftType) && isTraversableType(rightType, rightTypeBaseClassesAndInterfaces)) {
                         ((List) leftTypeParamList.zip(rightTypeParamList, List$.MODULE$.canBuildFrom()))
-                                .foreach((Function1 & Serializable & scala.Serializable) typePair -> checkTypeArgumentPair(this,
+                                .foreach((Function1 & Serializable & scala.Serializable) typePair -> compareTypeArgumentPair(this,
                                 tree, settings, reporter, compared, leftType, leftTree, rightTree, labelLeft, labelRight,
                                 leftName, rightName, (Tuple2) typePair));
                     } else {
