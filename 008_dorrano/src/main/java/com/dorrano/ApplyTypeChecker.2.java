@@ -32,6 +32,10 @@ public class ApplyTypeChecker implements ApplyCheckHandler {
   private String expectedName = null;
   private String actualName = null;
 
+  public ApplyTypeChecker(Global global) {
+    this.global = global;
+  }
+
   /**
    * Slow path of a lazy name. It checks again under the holder's lock so describeType runs at most
    * once per LazyRef, even when two threads both pass the unlocked check in cachedLhsName.
