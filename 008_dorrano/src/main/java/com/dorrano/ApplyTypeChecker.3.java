@@ -10,6 +10,10 @@ implements ApplyCheckHandler
   private final Global         global;
   private       String         label;
 
+  public ApplyTypeChecker(Global global) {
+    this.global = global;
+  }
+
   // Each locked/cached pair lazily computes a type's name once and stores it in the given LazyRef.
   private final String lockedTypeNameFirst(Types$Type type, LazyRef ref) {
     // The lock is the ref itself, so callers filling different refs never block each other.
