@@ -31,6 +31,10 @@ public class ApplyTypeChecker implements ApplyCheckHandler {
 
     private final Global global;
 
+    public ApplyTypeChecker(final Global global) {
+        this.global = global;
+    }
+
     private String label;
     private String rightDescription;
     private String operatorName;
