@@ -431,16 +431,16 @@ public class EqualityChecker implements ComparisonChecks {
       // Array and sequence mixing is always checked at the top level. Inside type arguments it is
       // checked only when checkNestedArrays is enabled.
       if (!nested || settings.checkNestedArrays()) {
-         // Two sequence types give a single array-equals-array report. The mixed branch below is
+         // Two array types give a single array-equals-array report. The mixed branch below is
          // only reached when exactly one side qualifies.
-         if (this.isSeqType(leftType) && this.isSeqType(rightType)) {
+         if (this.isArrayType(leftType) && this.isArrayType(rightType)) {
             reporter.report(rightTree.pos(), ErrorMessages.instance.getMessage("arrayEqualsArrayError"), false);
-         } else if (this.isSeqType(leftType) && this.isSeqLike(rightType, rbases) || this.isSeqType(rightType) && this.isSeqLike(leftType, lbases)) {
+         } else if (this.isArrayType(leftType) && this.isSeqLike(rightType, rbases) || this.isArrayType(rightType) && this.isSeqLike(leftType, lbases)) {
             String leftName = this.typeName(leftType);
             String rightName = this.typeName(rightType);
-            // The message key follows which side is the sequence type, so the order of the names
+            // The message key follows which side is the array type, so the order of the names
             // matches the source expression.
-            if (this.isSeqType(leftType)) {
+            if (this.isArrayType(leftType)) {
                reporter.report(rightTree.pos(), ErrorMessages.instance.getMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[]{leftName, rightName})), false);
             } else {
                reporter.report(rightTree.pos(), ErrorMessages.instance.getMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[]{leftName, rightName})), false);
