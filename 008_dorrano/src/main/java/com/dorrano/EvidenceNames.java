@@ -15,8 +15,8 @@ public final class EvidenceNames {
     private String computeEvidenceName() {
         synchronized(this) {
             if(!this.initialized) {
-                // Scala 2.13 versions use scala.=:=, all others scala.Predef.<:<.
-                this.evidenceName = BuildInfo.instance.getScalaVersion().startsWith("2.13")?"scala.=:=":"scala.Predef.<:<";
+                // Scala 2.13 versions use scala.<:<, all others scala.Predef.<:<.
+                this.evidenceName = BuildInfo.instance.getScalaVersion().startsWith("2.13")?"scala.<:<":"scala.Predef.<:<";
                 this.initialized = true;
             }
         }
