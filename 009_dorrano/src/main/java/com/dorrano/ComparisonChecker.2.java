@@ -29,6 +29,10 @@ public class ComparisonChecker implements AssertionRewriteSupport {
   private final Global global;
   private String label;
 
+  public ComparisonChecker(Global global) {
+    this.global = global;
+  }
+
   // Collects the (matcher word, operand) pairs of a ScalaTest matcher expression; `be ===` and
   // `be !==` are reported as errors.
   private final List collectMatcherWords(Trees$Apply tree, ErrorReporter errorReporter) {
