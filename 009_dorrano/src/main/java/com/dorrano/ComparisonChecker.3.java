@@ -28,6 +28,10 @@ public class ComparisonChecker implements MatcherRewriter {
   private String qualifierName;
   private String message;
 
+  public ComparisonChecker(Global global) {
+    this.global = global;
+  }
+
   private final String computeLeftTypeName(LazyRef lazyName, Types$Type type) {
     synchronized (lazyName) {
       return lazyName.initialized() ? (String) lazyName.value() : (String) lazyName.initialize(describeType(type));
