@@ -32,6 +32,9 @@ import scala.tools.nsc.Global;
 
 public class ComparisonChecker implements AssertionRewriteSupport {
   private final Global global;
+  public ComparisonChecker (Global global) {
+    this.global = global;
+  }
   private String description;
   private String expectedName;
   private String actualName;
@@ -404,7 +407,7 @@ public class ComparisonChecker implements AssertionRewriteSupport {
             reporter.report(errorTree.pos(), ErrorMessages.messages.format("scalatestUnrelatedTypeError", ScalaRunTime$.MODULE$.wrapRefArray(new Object[]{trueValue.apply(), falseValue.apply(), selectSecond(lhsName, rhsName), leftName, rightName})), true);
           } else {
             // compare the type arguments pairwise
-            ((List)commonExpectedBaseClasses.zip(commonActualBaseClasses)).foreach((Function1 & Serializable) pair -> checkZippedTypePair(this, settings, expected, qualifier, errorTree, lhsName, rhsName, trueValue, falseValue, visited, reporter, application, (Tuple2) pair));
+            ((List)commonExpectedBaseClasses.zip(commonActualBaseClasses)).foreach((Function1 & Serializable) pair -> checkTypePair(this, settings, expected, qualifier, errorTree, lhsName, rhsName, trueValue, falseValue, visited, reporter, application, (Tuple2) pair));
           }
         }
       }
