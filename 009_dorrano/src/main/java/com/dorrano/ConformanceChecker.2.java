@@ -35,6 +35,10 @@ public class ConformanceChecker implements MatcherRewriter {
     private String fifthSetting;
     private String sixthSetting;
 
+    public ConformanceChecker(Global global) {
+        this.global = global;
+    }
+
     // Each cached* method returns the lazily computed description of a type, computing it once under a lock.
 
     private final String cachedTypeName(LazyRef<String> typeName, Types$Type type) {
@@ -217,7 +221,7 @@ public class ConformanceChecker implements MatcherRewriter {
         if ("key".equals(op)) {
             // A result is used only if it has exactly two types, and index 0 is compared with the
             // argument. A null result or any other length skips the check.
-            List typeArgs = $this.listBaseClasses(lhsTpe);
+            List typeArgs = $this.typeArguments(lhsTpe);
             if (typeArgs != null) {
                 SeqOps typeArgOps = List$.MODULE$.unapplySeq(typeArgs);
                 if (!SeqFactory$UnapplySeqWrapper$.MODULE$.isEmpty$extension(typeArgOps) && new SeqFactory$UnapplySeqWrapper(SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(typeArgOps)) != null && SeqFactory$UnapplySeqWrapper$.MODULE$.lengthCompare$extension(SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(typeArgOps), 2) == 0) {
@@ -233,7 +237,7 @@ public class ConformanceChecker implements MatcherRewriter {
         }
 
         if ("value".equals(op)) {
-            List typeArgs = $this.listBaseClasses(lhsTpe);
+            List typeArgs = $this.typeArguments(lhsTpe);
             if (typeArgs != null) {
                 SeqOps typeArgOps = List$.MODULE$.unapplySeq(typeArgs);
                 if (!SeqFactory$UnapplySeqWrapper$.MODULE$.isEmpty$extension(typeArgOps) && new SeqFactory$UnapplySeqWrapper(SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(typeArgOps)) != null && SeqFactory$UnapplySeqWrapper$.MODULE$.lengthCompare$extension(SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(typeArgOps), 2) == 0) {
