@@ -11,6 +11,10 @@ public class ConformanceChecker implements MatcherRewriter {
   private final Global global;
   private String cachedString;
 
+  public ConformanceChecker(final Global global) {
+    this.global = global;
+  }
+
   /**
    * Slow path of getTypeName$1. The lock is the LazyRef itself, so each cached name is guarded on
    * its own, and callers holding different refs never block each other.
