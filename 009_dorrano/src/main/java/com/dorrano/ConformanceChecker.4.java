@@ -29,6 +29,10 @@ public class ConformanceChecker implements MatcherRewriter {
     private String hintText;
     private String detailText;
 
+    public ConformanceChecker(Global global) {
+        this.global = global;
+    }
+
     // Compares the left-hand type of a ScalaTest matcher expression with the type its matcher expects.
     private final void rewriteShouldCall(Trees$Tree leftTree, Names$Name opName, Trees$Tree rightTree,
             ErrorReporter errorReporter, AtomicReference incrementerMap, ComparisonSettings comparisonSettings,
@@ -79,16 +83,16 @@ public class ConformanceChecker implements MatcherRewriter {
                                             // to this method.
                                             LazyRef leftDisplayNameRef = new LazyRef();
                                             LazyRef rightSymbolNameRef = new LazyRef();
-                                            List elementParents = listBaseClasses(elementType);
+                                            List elementParents = typeArguments(elementType);
                                             if (elementParents != null) {
                                                 SeqOps parentOps = List$.MODULE$.unapplySeq(elementParents);
-                                                // the element type must have exactly two base classes
+                                                // the element type must have exactly two type arguments
                                                 if (!SeqFactory$UnapplySeqWrapper$.MODULE$.isEmpty$extension(parentOps)
                                                         && SeqFactory$UnapplySeqWrapper$.MODULE$.lengthCompare$extension(
                                                                 SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(parentOps), 2) == 0) {
-                                                    // Entry 0 of the two base classes is compared with
+                                                    // Entry 0 of the two type arguments is compared with
                                                     // the right-hand type. The `value` branch uses entry
-                                                    // 1 instead. Any base-class list whose length is not
+                                                    // 1 instead. Any type-argument list whose length is not
                                                     // exactly 2 skips the check and reports nothing.
                                                     checkTypePair((Types$Type) SeqFactory$UnapplySeqWrapper$.MODULE$.apply$extension(
                                                             SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(parentOps), 0),
@@ -120,15 +124,15 @@ public class ConformanceChecker implements MatcherRewriter {
                                         if (!"org.scalatest.enablers.ValueMapping".equals(valueMapRightType.typeSymbol().fullNameString())) {
                                             LazyRef leftDisplayNameRef = new LazyRef();
                                             LazyRef rightParamNameRef = new LazyRef();
-                                            List elementParents = listBaseClasses(elementType);
+                                            List elementParents = typeArguments(elementType);
                                             if (elementParents != null) {
                                                 SeqOps parentOps = List$.MODULE$.unapplySeq(elementParents);
-                                                // the element type must have exactly two base classes
+                                                // the element type must have exactly two type arguments
                                                 if (!SeqFactory$UnapplySeqWrapper$.MODULE$.isEmpty$extension(parentOps)
                                                         && SeqFactory$UnapplySeqWrapper$.MODULE$.lengthCompare$extension(
                                                                 SeqFactory$UnapplySeqWrapper$.MODULE$.get$extension(parentOps), 2) == 0) {
                                                     // Same shape as the `key` branch, but this takes
-                                                    // entry 1 of the two-element base-class list, so
+                                                    // entry 1 of the two-element type-argument list, so
                                                     // `key` and `value` check different halves of the
                                                     // same element type.
                                                     checkTypePair((Types$Type) SeqFactory$UnapplySeqWrapper$.MODULE$.apply$extension(
