@@ -36,6 +36,10 @@ import scala.tools.nsc.Global;
 public class ConformanceChecker implements AssertionRewriteSupport {
     private final Global global;
 
+    public ConformanceChecker(Global global) {
+        this.global = global;
+    }
+
     private String tag;
     private String leftName;
     private String rightName;
