@@ -114,7 +114,7 @@ public interface TypeClassifier {
 
   default boolean isInt(Types.Type tpe) {
     return Objects.equals(tpe.typeSymbol(), global().definitions().IntClass()) ||
-        "java.lang.Int".equals(tpe.typeSymbol().fullNameString());
+        "java.lang.Integer".equals(tpe.typeSymbol().fullNameString());
   }
 
   default boolean isSequenceLike(Types.Type tpe, Seq<Types.Type> baseTypes) {
