@@ -49,8 +49,8 @@ public final class ApplyCheckFunction extends AbstractFunction1<Trees$Tree, Boxe
     }
 
     @Override
-    public final Object apply(Object obj) {
-        checkTree((Trees$Tree) obj);
+    public final BoxedUnit apply(Trees$Tree obj) {
+        checkTree(obj);
         return BoxedUnit.UNIT;
     }
 

@@ -44,8 +44,8 @@ public final class ValDefCheckFunction extends AbstractFunction1<Trees$Tree, Box
     }
 
     @Override
-    public final Object apply(Object obj) {
-        checkTree((Trees$Tree) obj);
+    public final BoxedUnit apply(Trees$Tree obj) {
+        checkTree(obj);
         return BoxedUnit.UNIT;
     }
 
