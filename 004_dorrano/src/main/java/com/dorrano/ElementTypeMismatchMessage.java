@@ -16,7 +16,7 @@ public final
      */
     @Override
     public final Object apply() {
-        return   Messages.INSTANCE.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{
+        return   Messages.instance.formatMessage("elementTypeMismatchError", Predef$.MODULE$.wrapRefArray(new Object[]{
     $outer.typeName(pair.rightType()),
     "contains",
     $outer.typeName(pair.leftType())

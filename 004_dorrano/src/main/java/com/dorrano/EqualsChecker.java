@@ -183,7 +183,7 @@ public final
         // against Array takes precedence over Array against Seq.
         if (!warnOfNonCooperatives || rules.isArrayPrevented()) {
             if (CooperativeEqualityHelpers.isArrayType(this, leftType) && CooperativeEqualityHelpers.isArrayType(this, rightType))
-                reporter.report(rightTree.pos(), Messages.INSTANCE.getMessage("arrayEqualsArrayError"));
+                reporter.report(rightTree.pos(), Messages.instance.getMessage("arrayEqualsArrayError"));
             else if ((CooperativeEqualityHelpers.isArrayType(this, leftType) && CooperativeEqualityHelpers.isGenSeqType(this, rightType, rbase)) || (CooperativeEqualityHelpers.isArrayType(this, rightType) && CooperativeEqualityHelpers.isGenSeqType(this, leftType, lbase))) {
                 String leftName2;
                 String rightName2;
@@ -192,11 +192,11 @@ public final
                 // The message key depends on which side is the array. The arguments always stay
                 // left name, then right name.
                 if (CooperativeEqualityHelpers.isArrayType(this, leftType))
-                    reporter.report(rightTree.pos(), Messages.INSTANCE.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                    reporter.report(rightTree.pos(), Messages.instance.formatMessage("arrayEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[]{
                         leftName2, rightName2
                     })));
                 else
-                    reporter.report(rightTree.pos(), Messages.INSTANCE.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                    reporter.report(rightTree.pos(), Messages.instance.formatMessage("seqEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[]{
                         leftName2, rightName2
                     })));
             }
@@ -206,32 +206,32 @@ public final
         // continues afterwards.
         if (warnOfNonCooperatives) {
             if (rules.getStrictComparisonNames().contains(leftType.typeSymbol().fullNameString()))
-                reporter.report(leftTree.pos(), Messages.INSTANCE.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                reporter.report(leftTree.pos(), Messages.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{
                     typeName(leftType), operatorName
                 })));
             else if (rules.getStrictComparisonNames().contains(rightType.typeSymbol().fullNameString()))
-                reporter.report(leftTree.pos(), Messages.INSTANCE.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                reporter.report(leftTree.pos(), Messages.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[]{
                     typeName(rightType), operatorName
                 })));
         } else if (rules.getComparisonNames().contains(leftType.typeSymbol().fullNameString()))
-            reporter.report(leftTree.pos(), Messages.INSTANCE.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{
+            reporter.report(leftTree.pos(), Messages.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{
                 typeName(leftType), operatorName
             })));
         else if (rules.getComparisonNames().contains(rightType.typeSymbol().fullNameString()))
-            reporter.report(leftTree.pos(), Messages.INSTANCE.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{
+            reporter.report(leftTree.pos(), Messages.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[]{
                 typeName(rightType), operatorName
             })));
         // AnyVal against null is reported and ends the check, so the same pair gets no further
         // report.
         if (CooperativeEqualityHelpers.isAnyValType(this, leftType, lbase) && CooperativeEqualityHelpers.isNullType(this, rightType)) {
-            reporter.report(rightTree.pos(), Messages.INSTANCE.formatMessage("anyValEqualsNullError", Predef$.MODULE$.wrapRefArray(new Object[]{
+            reporter.report(rightTree.pos(), Messages.instance.formatMessage("anyValEqualsNullError", Predef$.MODULE$.wrapRefArray(new Object[]{
                 typeName(leftType)
             })));
             return;
         }
         // The mirrored case, null against AnyVal, also ends the check after one report.
         if (CooperativeEqualityHelpers.isNullType(this, leftType) && CooperativeEqualityHelpers.isAnyValType(this, rightType, rbase)) {
-            reporter.report(rightTree.pos(), Messages.INSTANCE.formatMessage("nullEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[]{
+            reporter.report(rightTree.pos(), Messages.instance.formatMessage("nullEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[]{
                 typeName(rightType)
             })));
             return;
@@ -247,13 +247,13 @@ public final
             // A cooperative pair suppresses the unrelated report only when coopReverse is set.
             // Otherwise it gets the nested-cooperative report in place of the generic one.
             if (!comparisonRestrictionsCoopReverse && CooperativeEqualityHelpers.containsTypePair(this, leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), rules.getCooperativeRules())) {
-                reporter.report(t.pos(), Messages.INSTANCE.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                reporter.report(t.pos(), Messages.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[]{
                     leftName(leftCanonicalType, left$lzy, bitmap$0), rightName(rightCanonicalType, right$lzy, bitmap$0), operatorName,
                     leftName(leftCanonicalType, left$lzy, bitmap$0), typeName(leftType), typeName(rightType)
                 })));
                 return;
             }
-            reporter.report(t.pos(), Messages.INSTANCE.formatMessage("typeEqualsUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[]{
+            reporter.report(t.pos(), Messages.instance.formatMessage("typeEqualsUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[]{
                 leftName(leftCanonicalType, left$lzy, bitmap$0), rightName(rightCanonicalType, right$lzy, bitmap$0)
             })));
             return;
@@ -267,7 +267,7 @@ public final
                 // Different argument counts leave nothing to pair up. This is reported as
                 // unrelated unless either side is Nothing or Null.
                 if (leftArgs.length() != rightArgs.length() && !CooperativeEqualityHelpers.isNothingOrNullType(this, leftType) && !CooperativeEqualityHelpers.isNothingOrNullType(this, rightType)) {
-                    reporter.report(rightTree.pos(), Messages.INSTANCE.formatMessage("typeEqualsUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[]{
+                    reporter.report(rightTree.pos(), Messages.instance.formatMessage("typeEqualsUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[]{
                         leftName(leftCanonicalType, left$lzy, bitmap$0), rightName(rightCanonicalType, right$lzy, bitmap$0)
                     })));
                     return;
