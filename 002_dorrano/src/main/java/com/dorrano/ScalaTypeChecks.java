@@ -195,7 +195,7 @@ public interface ScalaTypeChecks {
     default boolean isIntType(Types$Type otherType) {
         Global g = getGlobal();
         return Objects.equals(otherType.typeSymbol(), g.definitions().IntClass()) ||
-            Objects.equals(otherType.typeSymbol().fullNameString(), "java.lang.Int");
+            Objects.equals(otherType.typeSymbol().fullNameString(), "java.lang.Integer");
     }
 
     // An array type, or the Seq type itself or one of its subtypes

@@ -160,7 +160,7 @@ public interface TypeCheckRule {
     }
 
     default boolean isIntLike(final Types.Type tpe) {
-        if (tpe.typeSymbol().equals(getGlobal().definitions().IntClass()) || tpe.typeSymbol().fullNameString().equals("java.lang.Int"))
+        if (tpe.typeSymbol().equals(getGlobal().definitions().IntClass()) || tpe.typeSymbol().fullNameString().equals("java.lang.Integer"))
             return true;
         else
             return false;

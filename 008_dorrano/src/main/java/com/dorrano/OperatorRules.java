@@ -153,7 +153,7 @@ public interface OperatorRules {
   
   default boolean isIntType(Types.Type tpe) {
     return (tpe.typeSymbol().equals(this.getGlobal().definitions().IntClass()) || tpe.typeSymbol()
-      .fullNameString().equals("java.lang.Int"));
+      .fullNameString().equals("java.lang.Integer"));
   }
   
   default boolean isSeqLikeType(Types.Type tpe, Seq syns) {
