@@ -16,10 +16,10 @@ public final class TypeEqualityHolder {
         synchronized (this) {
             if (!initialized) {
 
-                // For versions starting with 2.13 the class name is scala.=:=. For any other
+                // For versions starting with 2.13 the class name is scala.<:<. For any other
                 // version it is the nested class in Predef.
                 if (VersionInfo.instance.getScalaVersion().startsWith("2.13")) {
-                    typeEqualityClassName = "scala.=:=";
+                    typeEqualityClassName = "scala.<:<";
                 } else  {
                     typeEqualityClassName = "scala.Predef.<:<";
                 }

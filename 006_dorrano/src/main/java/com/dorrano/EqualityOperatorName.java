@@ -11,7 +11,7 @@ public final class EqualityOperatorName {
 	  synchronized (this) {		  
 		  if (!initialized) { 
 			  // the operator name depends on the running Scala version
-			  cachedName = ScalaVersionInfo.instance.version().startsWith("2.13") ? "scala.=:=" : "scala.Predef.<:<";
+			  cachedName = ScalaVersionInfo.instance.version().startsWith("2.13") ? "scala.<:<" : "scala.Predef.<:<";
 			  initialized = true;
 		  }
 		  BoxedUnit temp = BoxedUnit.UNIT;
