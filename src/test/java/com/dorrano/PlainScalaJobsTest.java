@@ -51,7 +51,7 @@ public class PlainScalaJobsTest {
 
     @Test
     public void notEqualsBetweenUnrelatedTypes() throws Exception {
-        job(new String[]{A + "a != \"x\"", "Array(1) != Array(1)", "a != null"}, new String[]{A + "a != 2.0"});
+        job(new String[]{A + "a != \"x\"", "Array(1) != Array(1)", "a != null"}, new String[]{A + "a != 2.0", "List(1) != Vector(1L)"});
     }
 
     @Test
@@ -63,7 +63,8 @@ public class PlainScalaJobsTest {
     @Test
     public void indexOfAnUnrelatedElement() throws Exception {
         job(new String[]{"List(1, 2).indexOf(\"a\")", "Array(1, 2).indexOf(\"a\")", "\"abc\".indexOf(true)"},
-                new String[]{"List(1, 2).indexOf(2)", "\"abc\".indexOf('b')", "new StringBuilder(\"a\").indexOf(\"b\")"});
+                new String[]{"List(1, 2).indexOf(2)", "\"abc\".indexOf('b')", "new StringBuilder(\"a\").indexOf(\"b\")",
+                        "augmentString(\"abc\").indexOf(Integer.valueOf(97))"});
     }
 
     @Test
