@@ -43,66 +43,66 @@ import scala.tools.nsc.Global;
  */
 public class CastChecker implements ApplyChecker {
     private final Global global;
-    private String currentWord;
-    private String rightName;
-    private String leftPath;
-    private String detail;
-    private String assertionName;
-    private String messageName;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
     @Override
     public String getSeqName() {
-        return rightName;
+        return seqName;
     }
 
     @Override
     public String getSetName() {
-        return leftPath;
+        return setName;
     }
 
     @Override
     public String getMapName() {
-        return detail;
+        return mapName;
     }
 
     @Override
     public String getArrayOpsName() {
-        return assertionName;
+        return arrayOpsName;
     }
 
     @Override
     public String getStringOpsName() {
-        return messageName;
+        return stringOpsName;
     }
 
     @Override
     public void setLineSeparator(String name) {
-        this.currentWord = name;
+        this.lineSeparator = name;
     }
 
     @Override
     public void setSeqName(String message) {
-        this.rightName = message;
+        this.seqName = message;
     }
 
     @Override
     public void setSetName(String path) {
-        this.leftPath = path;
+        this.setName = path;
     }
 
     @Override
     public void setMapName(String path) {
-        detail = path;
+        mapName = path;
     }
 
     @Override
     public void setArrayOpsName(String label) {
-        this.assertionName = label;
+        this.arrayOpsName = label;
     }
 
     @Override
     public void setStringOpsName(String label) {
-        this.messageName = label;
+        this.stringOpsName = label;
     }
 
     @Override

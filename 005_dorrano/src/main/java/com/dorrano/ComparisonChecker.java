@@ -188,36 +188,36 @@ public class ComparisonChecker implements CallChecks{
      */
     private final Global global;
     private final String sliceMethodName;
-    private String lhsName;
-    private String rhsName;
-    private String lhsPath;
-    private String rhsPath;
-    private String lhsKey;
-    private String rhsKey;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
     @Override
-    public String getSeqName() { return rhsName; }
+    public String getSeqName() { return seqName; }
     @Override
-    public String getSetName() { return lhsPath; }
+    public String getSetName() { return setName; }
     @Override
-    public String getMapName() { return rhsPath; }
+    public String getMapName() { return mapName; }
     @Override
-    public String getArrayOpsName() { return lhsKey; }
+    public String getArrayOpsName() { return arrayOpsName; }
     @Override
-    public String getStringOpsName() { return rhsKey; }
+    public String getStringOpsName() { return stringOpsName; }
 
     @Override
-    public void setLineSeparator(String lhsName) { this.lhsName = lhsName; }
+    public void setLineSeparator(String lineSeparator) { this.lineSeparator = lineSeparator; }
     @Override
-    public void setSeqName(String rhsName) { this.rhsName = rhsName; }
+    public void setSeqName(String seqName) { this.seqName = seqName; }
     @Override
-    public void setSetName(String lhsPath) { this.lhsPath = lhsPath; }
+    public void setSetName(String setName) { this.setName = setName; }
     @Override
-    public void setMapName(String rhsPath) { this.rhsPath = rhsPath; }
+    public void setMapName(String mapName) { this.mapName = mapName; }
     @Override
-    public void setArrayOpsName(String lhsKey) { this.lhsKey = lhsKey; }
+    public void setArrayOpsName(String arrayOpsName) { this.arrayOpsName = arrayOpsName; }
     @Override
-    public void setStringOpsName(String rhsKey) { this.rhsKey = rhsKey; }
+    public void setStringOpsName(String stringOpsName) { this.stringOpsName = stringOpsName; }
 
     @Override
     public Global getGlobal() { return global; }

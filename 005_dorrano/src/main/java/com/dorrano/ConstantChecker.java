@@ -27,12 +27,12 @@ import scala.tools.nsc.Global;
 public class ConstantChecker implements CallChecks {
     private final Global compiler;
     private final String methodName;
-    private String leftOperand;
-    private String leftQualifiedName;
-    private String rightOperand;
-    private String rightQualifiedName;
-    private String operatorName;
-    private String checkName;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
     /**
      * These overrides forward unchanged to the CallChecks defaults, so any behaviour change
@@ -238,57 +238,57 @@ public class ConstantChecker implements CallChecks {
      */
     @Override
     public String getSeqName() {
-        return this.leftQualifiedName;
+        return this.seqName;
     }
 
     @Override
     public String getSetName() {
-        return this.rightOperand;
+        return this.setName;
     }
 
     @Override
     public String getMapName() {
-        return this.rightQualifiedName;
+        return this.mapName;
     }
 
     @Override
     public String getArrayOpsName() {
-        return this.operatorName;
+        return this.arrayOpsName;
     }
 
     @Override
     public String getStringOpsName() {
-        return this.checkName;
+        return this.stringOpsName;
     }
 
     @Override
     public void setLineSeparator(String str) {
-        this.leftOperand = str;
+        this.lineSeparator = str;
     }
 
     @Override
     public void setSeqName(String str) {
-        this.leftQualifiedName = str;
+        this.seqName = str;
     }
 
     @Override
     public void setSetName(String str) {
-        this.rightOperand = str;
+        this.setName = str;
     }
 
     @Override
     public void setMapName(String str) {
-        this.rightQualifiedName = str;
+        this.mapName = str;
     }
 
     @Override
     public void setArrayOpsName(String str) {
-        this.operatorName = str;
+        this.arrayOpsName = str;
     }
 
     @Override
     public void setStringOpsName(String str) {
-        this.checkName = str;
+        this.stringOpsName = str;
     }
 
     @Override

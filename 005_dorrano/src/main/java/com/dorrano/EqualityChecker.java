@@ -24,53 +24,53 @@ import scala.tools.nsc.Global;
 public class EqualityChecker implements CallChecks {
     private final Global global;
 
-    private String methodName;
-    private String leftTypeName;
-    private String rightTypeName;
-    private String sideName;
-    private String operatorName;
-    private String comparedName;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
     @Override public String getSeqName() {
-        return leftTypeName;
+        return seqName;
     }
 
     @Override public String getSetName() {
-        return rightTypeName;
+        return setName;
     }
     @Override public String getMapName() {
-        return sideName;
+        return mapName;
 
     }
     @Override public String getArrayOpsName() {
-        return operatorName;
+        return arrayOpsName;
     }
 
     @Override public String getStringOpsName() {
-        return comparedName;
+        return stringOpsName;
     }
     @Override public void setLineSeparator(String new_methodName) {
-         methodName = new_methodName;
+         lineSeparator = new_methodName;
     }
 
     @Override public void setSeqName(String new_type) {
-        leftTypeName = new_type;
+        seqName = new_type;
     }
 
     @Override public void setSetName(String new_type) {
-        rightTypeName = new_type;
+        setName = new_type;
     }
 
     @Override public void setMapName(String new_side) {
-         sideName = new_side;
+         mapName = new_side;
     }
 
     @Override public void setArrayOpsName(String new_operator) {
-         operatorName = new_operator;
+         arrayOpsName = new_operator;
     }
 
     @Override public void setStringOpsName(String new_compared) {
-         comparedName = new_compared;
+         stringOpsName = new_compared;
     }
 
     @Override public Global getGlobal() {

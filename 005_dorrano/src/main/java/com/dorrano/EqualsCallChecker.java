@@ -102,35 +102,35 @@ public class EqualsCallChecker implements CallChecks
     @Override
     public String getSeqName()
     {
-        return qualifiedName;
+        return seqName;
     }
 
-    private String ownerName;
+    private String lineSeparator;
 
     @Override
     public String getSetName() {
-        return this.paramName;
+        return this.setName;
     }
 
-    private String paramName;
+    private String setName;
 
     @Override
     public String getMapName() {
-        return this.typeName;
+        return this.mapName;
     }
 
-    private String typeName;
+    private String mapName;
 
     @Override
     public String getArrayOpsName() {
-        return this.outerName;
+        return this.arrayOpsName;
     }
 
-    private String outerName;
+    private String arrayOpsName;
 
     @Override
     public String getStringOpsName() {
-        return this.prefixName;
+        return this.stringOpsName;
     }
 
     @Override
@@ -138,39 +138,39 @@ public class EqualsCallChecker implements CallChecks
         return this.equalsName;
     }
 
-    private String prefixName;
+    private String stringOpsName;
 
     @Override
     public void setLineSeparator(String name)
     {
-        this.ownerName = name;
+        this.lineSeparator = name;
     }
 
-    private String qualifiedName;
+    private String seqName;
 
     @Override
     public void setSeqName(String name)
     {
-        this.qualifiedName = name;
+        this.seqName = name;
     }
 
     @Override
     public void setSetName(String name) {
-        this.paramName = name;
+        this.setName = name;
     }
 
     @Override
     public void setMapName(String name) {
-        this.typeName = name;
+        this.mapName = name;
     }
 
     @Override
     public void setArrayOpsName(String name) {
-        this.outerName = name;
+        this.arrayOpsName = name;
     }
 
     @Override
     public void setStringOpsName(String name) {
-        this.prefixName = name;
+        this.stringOpsName = name;
     }
 }

@@ -29,24 +29,24 @@ public class ImplicitChecker implements CallChecks {
   private final String operatorName;
 
   // Names set through the CallChecks setters
-  private String eqOperator;
-  private String eqMethod;
-  private String neMethod;
-  private String ltMethod;
-  private String gtMethod;
-  private String leMethod;
+  private String lineSeparator;
+  private String seqName;
+  private String setName;
+  private String mapName;
+  private String arrayOpsName;
+  private String stringOpsName;
 
-  @Override public String  getSeqName()  { return eqMethod; }
-  @Override public String  getSetName()  { return neMethod; }
-  @Override public String  getMapName()  { return ltMethod; }
-  @Override public String  getArrayOpsName()  { return gtMethod; }
-  @Override public String  getStringOpsName()  { return leMethod; }
-  @Override public void    setLineSeparator(String s) { this.eqOperator = s; }
-  @Override public void    setSeqName(String s)   { this.eqMethod = s; }
-  @Override public void    setSetName(String s)   { this.neMethod = s; }
-  @Override public void    setMapName(String s)   { this.ltMethod = s; }
-  @Override public void    setArrayOpsName(String s)   { this.gtMethod = s; }
-  @Override public void    setStringOpsName(String s)   { this.leMethod = s; }
+  @Override public String  getSeqName()  { return seqName; }
+  @Override public String  getSetName()  { return setName; }
+  @Override public String  getMapName()  { return mapName; }
+  @Override public String  getArrayOpsName()  { return arrayOpsName; }
+  @Override public String  getStringOpsName()  { return stringOpsName; }
+  @Override public void    setLineSeparator(String s) { this.lineSeparator = s; }
+  @Override public void    setSeqName(String s)   { this.seqName = s; }
+  @Override public void    setSetName(String s)   { this.setName = s; }
+  @Override public void    setMapName(String s)   { this.mapName = s; }
+  @Override public void    setArrayOpsName(String s)   { this.arrayOpsName = s; }
+  @Override public void    setStringOpsName(String s)   { this.stringOpsName = s; }
   @Override public Global  getGlobal()             { return global; }
   @Override public String  comparisonMethodName()  { return operatorName; }
 

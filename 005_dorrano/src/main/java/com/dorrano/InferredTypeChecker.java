@@ -46,74 +46,74 @@ public class InferredTypeChecker implements ComparisonInit
 
     @Override
     public String getSeqName() {
-        return this.qualifiedName;
+        return this.seqName;
     }
 
     @Override
     public String getSetName() {
-        return this.paramName;
+        return this.setName;
     }
 
     @Override
     public String getMapName() {
-        return this.typeName;
+        return this.mapName;
     }
 
     @Override
     public String getArrayOpsName() {
-        return this.outerName;
+        return this.arrayOpsName;
     }
 
     @Override
     public String getStringOpsName() {
-        return this.prefixName;
+        return this.stringOpsName;
     }
 
-    private String qualifiedName;
+    private String seqName;
     @Override
     public void setLineSeparator(String name)
     {
-        this.ownerName = name;
+        this.lineSeparator = name;
     }
 
-    private String ownerName;
+    private String lineSeparator;
 
     @Override
     public void setSeqName(String name)
     {
-        this.qualifiedName = name;
+        this.seqName = name;
     }
 
-    private String paramName;
+    private String setName;
 
     @Override
     public void setSetName(String name)
     {
-        this.paramName = name;
+        this.setName = name;
     }
 
-    private String typeName;
+    private String mapName;
 
     @Override
     public void setMapName(String name)
     {
-        this.typeName = name;
+        this.mapName = name;
     }
 
-    private String outerName;
+    private String arrayOpsName;
 
     @Override
     public void setArrayOpsName(String name)
     {
-        this.outerName = name;
+        this.arrayOpsName = name;
     }
 
-    private String prefixName;
+    private String stringOpsName;
 
     @Override
     public void setStringOpsName(String name)
     {
-        this.prefixName = name;
+        this.stringOpsName = name;
     }
 
     /**

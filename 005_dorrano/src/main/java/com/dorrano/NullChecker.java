@@ -35,72 +35,72 @@ import scala.runtime.BoxedUnit;
 
 /**
  * Checks equality and matcher calls for type pairs that cannot be equal and for types that may not
- * be compared. The labels and context are set through the setters and used in the messages.
+ * be compared. The collection class names are set through the setters.
  */
 public class NullChecker implements ApplyChecker 
 {
 	private final Global global;
-	private String cachedName;
-	private String leftLabel;
-	private String rightLabel;
-	private String context;
-	private String fifthOperandText;
-	private String operatorLabel;
+	private String lineSeparator;
+	private String seqName;
+	private String setName;
+	private String mapName;
+	private String arrayOpsName;
+	private String stringOpsName;
 	
 	@Override
 	public String getSeqName()
 	{
-		return leftLabel;
+		return seqName;
 	}
 	@Override
 	public String getSetName()
 	{
-		return rightLabel;
+		return setName;
 	}
 	@Override
 	public String getMapName()
 	{
-		return context;
+		return mapName;
 	}
 	@Override
 	public String getArrayOpsName()
 	{
-		return fifthOperandText;
+		return arrayOpsName;
 	}
 	@Override
 	public String getStringOpsName()
 	{
-		return operatorLabel;
+		return stringOpsName;
 	}
 	@Override
 	public void setLineSeparator(String text)
 	{
-		cachedName = text;
+		lineSeparator = text;
 	}
 	@Override
 	public void setSeqName(String text)
 	{
-		leftLabel = text;
+		seqName = text;
 	}
 	@Override
 	public void setSetName(String text)
 	{
-		rightLabel = text;
+		setName = text;
 	}
 	@Override
 	public void setMapName(String text)
 	{
-		context = text;
+		mapName = text;
 	}
 	@Override
 	public void setArrayOpsName(String text)
 	{
-		fifthOperandText = text;
+		arrayOpsName = text;
 	}
 	@Override
 	public void setStringOpsName(String text)
 	{
-		operatorLabel = text;
+		stringOpsName = text;
 	}
 	@Override
 	public Global getGlobal()
@@ -2602,7 +2602,7 @@ public class NullChecker implements ApplyChecker
   public NullChecker(Global global) {
     this.global = global;
 
-    // Runs after global is assigned; context and cachedName are still null when this receives the
+    // Runs after global is assigned; mapName and lineSeparator are still null when this receives the
     // checker.
     ComparisonInit.configureNames(this);
   }

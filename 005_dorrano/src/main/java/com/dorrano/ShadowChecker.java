@@ -40,12 +40,12 @@ public class ShadowChecker implements CallChecks {
     private final Global global;
     private final String operatorName;
 
-    private String leftName;
-    private String rightName;
-    private String errorPrefix;
-    private String nestedPrefix;
-    private String unrelatedPrefix;
-    private String nullPrefix;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
     /**
      * These overrides only forward to the CallChecks defaults, so the helpers' behaviour is
@@ -92,62 +92,62 @@ public class ShadowChecker implements CallChecks {
     @Override public boolean hasBaseNamed(Types$Type tpe, String name) { return CallChecks.super.hasBaseNamed(tpe, name); }
 
     /**
-     * Each getter returns the field its same-named setter writes. leftName is written by
+     * Each getter returns the field its same-named setter writes. lineSeparator is written by
      * setLineSeparator and nothing in this class reads it.
      */
     @Override
     public String getSeqName() {
-        return rightName;
+        return seqName;
     }
 
     @Override
     public String getSetName() {
-        return errorPrefix;
+        return setName;
     }
 
     @Override
     public String getMapName() {
-        return nestedPrefix;
+        return mapName;
     }
 
     @Override
     public String getArrayOpsName() {
-        return unrelatedPrefix;
+        return arrayOpsName;
     }
 
     @Override
     public String getStringOpsName() {
-        return nullPrefix;
+        return stringOpsName;
     }
 
     @Override
     public void setLineSeparator(String v) {
-	leftName = v;
+	lineSeparator = v;
     }
 
     @Override
     public void setSeqName(String v) {
-	rightName = v;
+	seqName = v;
     }
 
     @Override
     public void setSetName(String v) {
-	errorPrefix = v;
+	setName = v;
     }
 
     @Override
     public void setMapName(String v) {
-	nestedPrefix = v;
+	mapName = v;
     }
 
     @Override
     public void setArrayOpsName(String v) {
-	unrelatedPrefix = v;
+	arrayOpsName = v;
     }
 
     @Override
     public void setStringOpsName(String v) {
-	nullPrefix = v;
+	stringOpsName = v;
     }
 
     @Override

@@ -195,57 +195,57 @@ public class UnusedChecker implements ApplyTypeChecker {
 
     @Override
     public String getSeqName() {
-        return expectedTypeName;
+        return seqName;
     }
 
     @Override
     public String getSetName() {
-        return actualTypeName;
+        return setName;
     }
 
     @Override
     public String getMapName() {
-        return leftName;
+        return mapName;
     }
 
     @Override
     public String getArrayOpsName() {
-        return rightName;
+        return arrayOpsName;
     }
 
     @Override
     public String getStringOpsName() {
-        return operatorName;
+        return stringOpsName;
     }
 
     @Override
     public void setLineSeparator(String value) {
-        contextName = value;
+        lineSeparator = value;
     }
 
     @Override
     public void setSeqName(String value) {
-        expectedTypeName = value;
+        seqName = value;
     }
 
     @Override
     public void setSetName(String value) {
-        actualTypeName = value;
+        setName = value;
     }
 
     @Override
     public void setMapName(String value) {
-        leftName = value;
+        mapName = value;
     }
 
     @Override
     public void setArrayOpsName(String value) {
-        rightName = value;
+        arrayOpsName = value;
     }
 
     @Override
     public void setStringOpsName(String value) {
-        operatorName = value;
+        stringOpsName = value;
     }
 
     @Override
@@ -593,11 +593,11 @@ public class UnusedChecker implements ApplyTypeChecker {
 
     private final Global global;
     private final String notEqualsSymbol;
-    private String contextName;
-    private String expectedTypeName;
-    private String actualTypeName;
-    private String leftName;
-    private String rightName;
-    private String operatorName;
+    private String lineSeparator;
+    private String seqName;
+    private String setName;
+    private String mapName;
+    private String arrayOpsName;
+    private String stringOpsName;
 
 }

@@ -30,12 +30,12 @@ import scala.tools.nsc.Global;
 public class ValDefChecker implements CallChecks {
   private final Global compiler;
   private final String containsName;
-  private String lhsSource;
-  private String lhsName;
-  private String rhsName;
-  private String lhsType;
-  private String rhsType;
-  private String operatorName;
+  private String lineSeparator;
+  private String seqName;
+  private String setName;
+  private String mapName;
+  private String arrayOpsName;
+  private String stringOpsName;
 
   @Override
   public Option extractLhsInfo(Trees.Apply apply) {
@@ -245,63 +245,61 @@ public class ValDefChecker implements CallChecks {
   }
 
   /**
-   * Each getter and setter pair shares one field whose name differs from the accessor: Seq uses
-   * lhsName, Set uses rhsName, Map uses lhsType, ArrayOps uses rhsType and StringOps uses
-   * operatorName. Renaming a field means updating both accessors of its pair.
+   * Each getter and setter pair shares the field named after the accessor.
    */
   @Override
   public String getSeqName() {
-    return lhsName;
+    return seqName;
   }
 
   @Override
   public String getSetName() {
-    return rhsName;
+    return setName;
   }
 
   @Override
   public String getMapName() {
-    return lhsType;
+    return mapName;
   }
 
   @Override
   public String getArrayOpsName() {
-    return rhsType;
+    return arrayOpsName;
   }
 
   @Override
   public String getStringOpsName() {
-    return operatorName;
+    return stringOpsName;
   }
 
   @Override
   public void setLineSeparator(String value) {
-    this.lhsSource = value;
+    this.lineSeparator = value;
   }
 
   @Override
   public void setSeqName(String value) {
-    this.lhsName = value;
+    this.seqName = value;
   }
 
   @Override
   public void setSetName(String value) {
-    this.rhsName = value;
+    this.setName = value;
   }
 
   @Override
   public void setMapName(String value) {
-    this.lhsType = value;
+    this.mapName = value;
   }
 
   @Override
   public void setArrayOpsName(String value) {
-    this.rhsType = value;
+    this.arrayOpsName = value;
   }
 
   @Override
   public void setStringOpsName(String value) {
-    this.operatorName = value;
+    this.stringOpsName = value;
   }
 
   @Override
