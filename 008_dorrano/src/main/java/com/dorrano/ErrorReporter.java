@@ -10,7 +10,7 @@ import scala.tools.nsc.Global;
  */
 public class ErrorReporter {
     private final Global global;
-    private final boolean counting;
+    private final boolean showing;
     private final AtomicLong errorCounter;
 
     public Global getGlobal() {
@@ -23,11 +23,11 @@ public class ErrorReporter {
 
     // Reports or counts the message, then aborts.
     public void report(Position position, String message, boolean recoverable) {
-        // A recoverable message is always shown, even when the reporter is not counting.
-        if (counting || recoverable) {
+        // A recoverable message is always shown, even when the reporter only counts.
+        if (showing || recoverable) {
             getGlobal().reporter().error(position, message);
         } else {
-            // In the non-counting mode the message is counted but not shown.
+            // Otherwise the message is counted but not shown.
             errorCounter().incrementAndGet();
         }
 
@@ -39,9 +39,9 @@ public class ErrorReporter {
         return errorCounter().get();
     }
 
-    public ErrorReporter(Global global, boolean counting) {
+    public ErrorReporter(Global global, boolean showing) {
         this.global = global;
-        this.counting = counting;
+        this.showing = showing;
         this.errorCounter = new AtomicLong(0);
     }
 }
