@@ -142,8 +142,8 @@ public class NamingChecker implements CallChecks {
         Types$Type lhs,
         AtomicReference<Set<Tuple4<Types$Type, Types$Type, Object, Object>>> cache,
         ErrorReporter reporter,
-        Trees$Tree lhsTree,
         Trees$Tree rhsTree,
+        Trees$Tree lhsTree,
           Trees$Apply call,
 
           LazyRef<String> lhsTpeName, 
@@ -165,7 +165,7 @@ public class NamingChecker implements CallChecks {
       !namingChecker.isNestedExpansion(ruleSet.getNestedExpansions(), namingChecker.normalizeType(lhs),
           namingChecker.normalizeType(_1)),
       cache, ruleSet, reporter,
-      lhsTree, rhsTree, call, lhsTpeName, lhsTpeValue, rhsTpeName, rhsTpeValue
+      rhsTree, lhsTree, call, lhsTpeName, lhsTpeValue, rhsTpeName, rhsTpeValue
       );
     
     } else {
@@ -186,8 +186,8 @@ private final void checkTypes(
     AtomicReference<Set<Tuple4<Types$Type, Types$Type, Object, Object>>> cache,
     RuleSet ruleSet,
     ErrorReporter reporter,
-    Trees$Tree lhsTree,
     Trees$Tree rhsTree,
+    Trees$Tree lhsTree,
     Trees$Apply call,
     LazyRef<String> lhsTpeName, 
       Types$Type lhsTpeValue, 
@@ -230,24 +230,24 @@ private final void checkTypes(
       if (!nested || ruleSet.hasConversionMarker()) {
 
       if (isArray(lhs) && isArray(rhs)) {
-        reporter.report(lhsTree.pos(), MessageBundle.instance.getMessage("arrayNotEqualsArrayError"), false);
+        reporter.report(rhsTree.pos(), MessageBundle.instance.getMessage("arrayNotEqualsArrayError"), false);
 
       } else if (
         (isArray(lhs) && isSeq(rhs, baseClassesRhs))         // Array == Seq
             || (isArray(rhs) && isSeq(lhs, baseClassesLhs))    // Seq == Array
       ) {
         // Names come from the operand trees, not the simplified types, so the message shows the
-        // declared types. Both messages receive rhs first.
-        String rhsT = typeName(rhsTree.tpe());
+        // declared types. Both messages receive the left type first.
         String lhsT = typeName(lhsTree.tpe());
+        String rhsT = typeName(rhsTree.tpe());
 
         if (isArray(lhs)) {
-          reporter.report(lhsTree.pos(), MessageBundle.instance.formatMessage(
-            "arrayNotEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[] { rhsT, lhsT })), false);
+          reporter.report(rhsTree.pos(), MessageBundle.instance.formatMessage(
+            "arrayNotEqualsSeqError", Predef$.MODULE$.wrapRefArray(new Object[] { lhsT, rhsT })), false);
 
         } else {
-          reporter.report(lhsTree.pos(), MessageBundle.instance.formatMessage(
-            "seqNotEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[] { rhsT, lhsT })), false);
+          reporter.report(rhsTree.pos(), MessageBundle.instance.formatMessage(
+            "seqNotEqualsArrayError", Predef$.MODULE$.wrapRefArray(new Object[] { lhsT, rhsT })), false);
         }
       }
     }
@@ -258,14 +258,14 @@ private final void checkTypes(
 
       if (ruleSet.getStrictComparisonTypes().contains(lhs.typeSymbol().fullNameString())) {
         reporter.report(
-          rhsTree.pos(),
+          lhsTree.pos(),
           MessageBundle.instance.formatMessage(
             "preventComparisonNestedError",
             Predef$.MODULE$.wrapRefArray(new Object[] { typeName(lhs), comparisonMethodName() })), false);
 
       } else if (ruleSet.getStrictComparisonTypes().contains(rhs.typeSymbol().fullNameString())) {
         reporter.report(
-          rhsTree.pos(),
+          lhsTree.pos(),
           MessageBundle.instance.formatMessage(
             "preventComparisonNestedError",
             Predef$.MODULE$.wrapRefArray(new Object[] { typeName(rhs), comparisonMethodName() })), false);
@@ -276,14 +276,14 @@ private final void checkTypes(
 
       if (ruleSet.getPreventComparisonTypes().contains(lhs.typeSymbol().fullNameString())) {
         reporter.report(
-          rhsTree.pos(),
+          lhsTree.pos(),
           MessageBundle.instance.formatMessage(
             "preventComparisonError",
             Predef$.MODULE$.wrapRefArray(new Object[] { typeName(lhs), comparisonMethodName() })), false);
 
       } else if (ruleSet.getPreventComparisonTypes().contains(rhs.typeSymbol().fullNameString())) {
         reporter.report(
-          rhsTree.pos(),
+          lhsTree.pos(),
           MessageBundle.instance.formatMessage(
             "preventComparisonError",
             Predef$.MODULE$.wrapRefArray(new Object[] { typeName(rhs), comparisonMethodName() })), false);
@@ -297,7 +297,7 @@ private final void checkTypes(
 
       String lhsT = typeName(lhs);
 
-      reporter.report(lhsTree.pos(),
+      reporter.report(rhsTree.pos(),
         MessageBundle.instance.formatMessage("anyValNotEqualsNullError",
             Predef$.MODULE$.wrapRefArray(new Object[] { lhsT })), false);
 
@@ -310,7 +310,7 @@ private final void checkTypes(
 
       String rhsT = typeName(rhs);
 
-      reporter.report(lhsTree.pos(),
+      reporter.report(rhsTree.pos(),
         MessageBundle.instance.formatMessage("nullNotEqualsAnyValError",
             Predef$.MODULE$.wrapRefArray(new Object[] { rhsT })), false);
 
@@ -409,7 +409,7 @@ private final void checkTypes(
         // The enclosing lhs, not the argument, is passed on, so the nested-expansion test compares
         // parent and child.
         compareTupleTypes(NamingChecker.this,
-        ruleSet, lhs, cache, reporter, lhsTree, rhsTree, call, lhsTpeName, lhsTpeValue,
+        ruleSet, lhs, cache, reporter, rhsTree, lhsTree, call, lhsTpeName, lhsTpeValue,
         rhsTpeName, rhsTpeValue, tupleArg);
         
         return BoxedUnit.UNIT;
@@ -418,7 +418,7 @@ private final void checkTypes(
 
   } else {
         reporter.report(
-          lhsTree.pos(),
+          rhsTree.pos(),
           MessageBundle.instance.formatMessage(
             "typeNotEqualsUnrelatedTypeError",
             Predef$.MODULE$.wrapRefArray(new Object[] { 
