@@ -174,9 +174,9 @@ public class NamingChecker implements CallChecks {
   }
   
 /**
- * nested is false only for the operands themselves. top stays true for type arguments that are
- * nested expansions of their enclosing type. lhsTree and rhsTree are always the original operands,
- * so reports point at the call.
+ * nested is false only for the operands themselves. top stays true for type arguments unless they
+ * are nested expansions of their enclosing type. lhsTree and rhsTree are always the original
+ * operands, so reports point at the call.
  */
 private final void checkTypes(
     Types$Type lhs,
