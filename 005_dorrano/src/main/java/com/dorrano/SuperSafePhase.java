@@ -141,20 +141,20 @@ public class SuperSafePhase extends SubComponent$StdPhase {
    */
   private static final void checkApply(SuperSafePhase $this, String source, CompilationUnits$CompilationUnit unit, ErrorReporter reporter, ApplyTypeChecker at, ApplyChecker af, Trees$Tree v1) {
     if (v1 instanceof Trees$Apply) {
-      Trees$Apply errOne = (Trees$Apply)v1;
-      if ((!$this.isSyntheticApply(errOne, source))) {
+      Trees$Apply applyTree = (Trees$Apply)v1;
+      if ((!$this.isSyntheticApply(applyTree, source))) {
         try  {
-          $this.getComponent().getImplicitChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getNamingChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getValDefChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getConstantChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getClassChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getTypeChecker().checkComparison(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getDefChecker().checkComparison(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getArgumentChecker().checkEqualsCall(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getShadowChecker().check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          at.check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          af.check(unit, errOne, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getImplicitChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getNamingChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getValDefChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getConstantChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getClassChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getTypeChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getDefChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getArgumentChecker().checkEqualsCall(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getShadowChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          at.check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          af.check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
         } catch (SkipException skip)  {
           // Remaining checks are skipped for this tree.
         }
@@ -178,15 +178,15 @@ public class SuperSafePhase extends SubComponent$StdPhase {
 
   private static final void checkValDef(SuperSafePhase $this, CompilationUnits$CompilationUnit unit, String source, ErrorReporter reporter, Trees$Tree v1) {
     if (v1 instanceof Trees$ValDef) {
-      Trees$ValDef errTwo = (Trees$ValDef)v1;
+      Trees$ValDef valDef = (Trees$ValDef)v1;
       SourceFile unitSource = unit.source();
-      SourceFile treeSource = errTwo.pos().source();
+      SourceFile treeSource = valDef.pos().source();
       // Only trees from this unit's own file are checked. This keeps their positions valid indexes
       // into source.
       if ((unitSource == null ? treeSource == null : ((Object)unitSource).equals(treeSource))) {
-        if ($this.isPrecededByValOrVar(errTwo, source)) {
+        if ($this.isPrecededByValOrVar(valDef, source)) {
           try  {
-            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, errTwo, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, valDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           } catch (SkipException skip)  {
             // Check skipped for this tree.
           }
@@ -212,13 +212,13 @@ public class SuperSafePhase extends SubComponent$StdPhase {
 
   private static final void checkDefDef(SuperSafePhase $this, CompilationUnits$CompilationUnit unit, String source, ErrorReporter reporter, Trees$Tree v1) {
     if (v1 instanceof Trees$DefDef) {
-      Trees$DefDef errThree = (Trees$DefDef)v1;
+      Trees$DefDef defDef = (Trees$DefDef)v1;
       SourceFile unitSource = unit.source();
-      SourceFile treeSource = errThree.pos().source();
+      SourceFile treeSource = defDef.pos().source();
       if ((unitSource == null ? treeSource == null : ((Object)unitSource).equals(treeSource))) {
-        if ($this.isPrecededByDef(errThree, source)) {
+        if ($this.isPrecededByDef(defDef, source)) {
           try  {
-            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, errThree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, defDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           } catch (SkipException skip)  {
             // Check skipped for this tree.
           }
