@@ -125,14 +125,7 @@ public class SuperSafePhase extends SubComponent$StdPhase {
   }
 
   private static final boolean isApplyTree(Trees$Tree node) {
-    boolean _result;
-    if ((node instanceof Trees$Apply)) {
-      _result = true;;
-    }
-    else{
-      _result  = false;
-    }
-    return _result;
+    return node instanceof Trees$Apply;
   }
 
   /**
@@ -166,14 +159,7 @@ public class SuperSafePhase extends SubComponent$StdPhase {
   }
 
   private static final boolean isValDefTree(Trees$Tree v1) {
-    boolean _result;
-    if ((v1 instanceof Trees$ValDef)) {
-      _result = true;;
-    }
-    else{
-      _result  = false;
-    }
-    return _result;
+    return v1 instanceof Trees$ValDef;
   }
 
   private static final void checkValDef(SuperSafePhase $this, CompilationUnits$CompilationUnit unit, String source, ErrorReporter reporter, Trees$Tree v1) {
@@ -200,14 +186,7 @@ public class SuperSafePhase extends SubComponent$StdPhase {
   }
 
   private static final boolean isDefDefTree(Trees$Tree v1) {
-    boolean _result;
-    if ((v1 instanceof Trees$DefDef)) {
-      _result = true;;
-    }
-    else{
-      _result = false;;
-    }
-    return _result;
+    return v1 instanceof Trees$DefDef;
   }
 
   private static final void checkDefDef(SuperSafePhase $this, CompilationUnits$CompilationUnit unit, String source, ErrorReporter reporter, Trees$Tree v1) {
