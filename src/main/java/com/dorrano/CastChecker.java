@@ -116,7 +116,7 @@ public class CastChecker implements ApplyChecker {
         AtomicReference checked = new AtomicReference<>(Predef$.MODULE$.Set().empty());
         // The callee is expected to resolve to a Select whose qualifier and name give the receiver
         // and the operator. The argument list is matched alongside it.
-        final Tuple2 tuple2 = new Tuple2(this.findTypeOf(app.fun()), app.args());
+        final Tuple2 tuple2 = new Tuple2(this.findSelect(app.fun()), app.args());
         if (tuple2 != null) {
             final Option option = (Option) tuple2._1();
             final List list = (List) tuple2._2();
@@ -130,7 +130,7 @@ public class CastChecker implements ApplyChecker {
                     // other shape falls through to the contain-word branches below.
                     if ((!some.isEmpty() && some.get() != null && ((LinearSeqOptimized) some.get()).lengthCompare(1) == 0)) {
                         final Trees$Tree rhs = (Trees$Tree) ((LinearSeqOptimized) some.get()).apply(0);
-                        if (!this.isNegatedCall(app)) {
+                        if (!this.isCaseClassApply(app)) {
                             this.checkShouldExpression(lhs, op, rhs, reporter, checked, rules, app);
                             return;
                         }
@@ -150,7 +150,7 @@ public class CastChecker implements ApplyChecker {
                     if (select2 != null) {
                         final Trees$Tree lhs2 = select2.qualifier();
                         final Names$Name op2 = select2.name();
-                        if (!isNegatedCall(app)) {
+                        if (!isCaseClassApply(app)) {
                             // The receiver is matched by comparing the full name of its type
                             // symbol as a string, so aliases and subclasses of that class do not
                             // match here.
@@ -194,10 +194,10 @@ public class CastChecker implements ApplyChecker {
                                 // argument is checked against both results. If either unwrap gives
                                 // None, nothing is checked. A MatchError is thrown only for an
                                 // Option that is neither Some nor None.
-                                final Option widenedLeft = this.unwrapOption(this.normalizeType(lhs2.tpe()));
+                                final Option widenedLeft = this.singleTypeArgUpperBound(this.dealiasedUpperBound(lhs2.tpe()));
                                 if (widenedLeft instanceof Some) {
                                     final Types$Type widenedLeft2 = (Types$Type) ((Some) widenedLeft).value();
-                                    final Option baseLeft = this.unwrapOption(widenedLeft2);
+                                    final Option baseLeft = this.singleTypeArgUpperBound(widenedLeft2);
                                     if (baseLeft instanceof Some) {
                                         final Types$Type baseLeft2 = (Types$Type) ((Some) baseLeft).value();
                                         list2.foreach((Function1 & Serializable & scala.Serializable) item -> checkShouldOperandAdapted(this, widenedLeft2, baseLeft2, lhs2, op2, checked, rules, reporter, app, (Trees$Tree) item));
@@ -235,7 +235,7 @@ public class CastChecker implements ApplyChecker {
                 if (select3 != null) {
                     final Trees$Tree lhs3 = select3.qualifier();
                     final Names$Name op3 = select3.name();
-                    if (!this.isNegatedCall(app)) {
+                    if (!this.isCaseClassApply(app)) {
                         final String fullNameString9 = lhs3.tpe().typeSymbol().fullNameString();
                         final String s17 = "org.scalatest.words.ResultOfContainWord";
                         if ((fullNameString9 == null) ? s17 == null : fullNameString9.equals(s17)) {
@@ -266,10 +266,10 @@ public class CastChecker implements ApplyChecker {
                                     }
                                 }
                             }
-                            final Option widenedLeft3 = this.unwrapOption(this.normalizeType(lhs3.tpe()));
+                            final Option widenedLeft3 = this.singleTypeArgUpperBound(this.dealiasedUpperBound(lhs3.tpe()));
                             if (widenedLeft3 instanceof Some) {
                                 final Types$Type widenedLeft4 = (Types$Type) ((Some) widenedLeft3).value();
-                                final Option baseLeft3 = this.unwrapOption(widenedLeft4);
+                                final Option baseLeft3 = this.singleTypeArgUpperBound(widenedLeft4);
                                 if (baseLeft3 instanceof Some) {
                                     final Types$Type baseLeft4 = (Types$Type) ((Some) baseLeft3).value();
                                     list3.foreach((Function1 & Serializable & scala.Serializable) item2 -> checkShouldOptionOperandAdapted(this, widenedLeft4, baseLeft4, lhs3, op3, checked, rules, reporter, app, (Trees$Tree) item2));
@@ -319,7 +319,7 @@ public class CastChecker implements ApplyChecker {
             // The comparison is always treated as nested here. The last flag is true when the
             // outer left type and this left type share no base under the rule set's nested
             // expansions.
-            checker.checkComparison(checker.normalizeType(leftTpe), checker.normalizeType(rightTpe), true, !checker.hasCommonBase(rules.getNestedExpansions(), checker.normalizeType(lhsBase), checker.normalizeType(leftTpe)), lhs, rhs, word, op, prettyLeft, prettyRight, checked, rules, reporter, app);
+            checker.checkComparison(checker.dealiasedUpperBound(leftTpe), checker.dealiasedUpperBound(rightTpe), true, !checker.anyArgMatches(rules.getNestedExpansions(), checker.dealiasedUpperBound(lhsBase), checker.dealiasedUpperBound(leftTpe)), lhs, rhs, word, op, prettyLeft, prettyRight, checked, rules, reporter, app);
             return;
         }
         throw new MatchError(pair);
@@ -345,13 +345,13 @@ public class CastChecker implements ApplyChecker {
         // Array checks run only for nested comparisons and only when the rule set carries the
         // conversion marker. A report throws SkipException, so no later check runs on this tree.
         if (levelNested && rules.hasConversionMarker()) {
-            if (this.isNullable(lhsFinal) && this.isNullable(rhsFinal)) {
+            if (this.isArrayType(lhsFinal) && this.isArrayType(rhsFinal)) {
                 reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("scalatestArrayCompareArrayError", Predef$.MODULE$.wrapRefArray(new Object[] { labelOf(word, op), labelOf(word, op) })), true);
             }
-            else if (this.isNullable(lhsFinal) && this.isSeqLikeOf(rhsFinal, baseClassTypesRight) || this.isNullable(rhsFinal) && this.isSeqLikeOf(lhsFinal, baseClassTypesLeft)) {
+            else if (this.isArrayType(lhsFinal) && this.matchesSeqType(rhsFinal, baseClassTypesRight) || this.isArrayType(rhsFinal) && this.matchesSeqType(lhsFinal, baseClassTypesLeft)) {
                 final String leftName = this.describeType(lhsFinal);
                 final String rightName = this.describeType(rhsFinal);
-                if (this.isNullable(lhsFinal)) {
+                if (this.isArrayType(lhsFinal)) {
                     reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("scalatestArrayCompareSeqError", Predef$.MODULE$.wrapRefArray(new Object[] { leftName, rightName, labelOf(word, op) })), true);
                 }
                 else {
@@ -377,11 +377,11 @@ public class CastChecker implements ApplyChecker {
         }
         // A comparison between an Option-like type and Nothing is reported and ends here, skipping
         // the unrelated-type checks.
-        if (this.isOptionLikeOf(lhsFinal, baseClassTypesLeft) && this.isNothingType(rhsFinal)) {
+        if (this.matchesAnyValType(lhsFinal, baseClassTypesLeft) && this.isNullType(rhsFinal)) {
             reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("anyValTripleEqualsNullError", Predef$.MODULE$.wrapRefArray(new Object[] { this.describeType(lhsFinal) })), true);
             return;
         }
-        if (this.isNothingType(lhsFinal) && this.isOptionLikeOf(rhsFinal, baseClassTypesRight)) {
+        if (this.isNullType(lhsFinal) && this.matchesAnyValType(rhsFinal, baseClassTypesRight)) {
             reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("nullTripleEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[] { this.describeType(rhsFinal) })), true);
             return;
         }
@@ -389,17 +389,17 @@ public class CastChecker implements ApplyChecker {
         // either side AnyVal, both sides primitive, both set-like, both map-like, both
         // higher-kinded references, or a primitive paired with a higher-kinded reference.
         // Cooperative rules exempt the pair only when the flag is true.
-        if (!this.areSameShape(lhsFinal, (Seq) baseClassTypesLeft, rhsFinal, (Seq) baseClassTypesRight) && !this.isAnyVal(lhsFinal) && !this.isAnyVal(rhsFinal)
-                && (!isLeftEqualityComparison || !this.isCompatiblePair(lhsFinal.typeSymbol().tpe(), rhsFinal.typeSymbol().tpe(), rules.getCooperativeRules()))
-                && (!this.isPrimitiveIn(lhsFinal, baseClassTypesLeft) || !this.isPrimitiveIn(rhsFinal, baseClassTypesRight))
-                && (!this.isSetLikeOf(lhsFinal, baseClassTypesLeft) || !this.isSetLikeOf(rhsFinal, baseClassTypesRight))
-                && (!this.isMapLikeOf(lhsFinal, baseClassTypesLeft) || !this.isMapLikeOf(rhsFinal, baseClassTypesRight))
-                && (!this.isHigherKindedRef(lhsFinal) || !this.isHigherKindedRef(rhsFinal))
-                && (!this.isPrimitiveIn(lhsFinal, baseClassTypesLeft) || !this.isHigherKindedRef(rhsFinal))
-                && (!this.isHigherKindedRef(lhsFinal) || !this.isPrimitiveIn(rhsFinal, baseClassTypesRight))) {
+        if (!this.sharesBaseType(lhsFinal, (Seq) baseClassTypesLeft, rhsFinal, (Seq) baseClassTypesRight) && !this.isNothingOrNullType(lhsFinal) && !this.isNothingOrNullType(rhsFinal)
+                && (!isLeftEqualityComparison || !this.matchesAnyGroupPair(lhsFinal.typeSymbol().tpe(), rhsFinal.typeSymbol().tpe(), rules.getCooperativeRules()))
+                && (!this.isStringOrSeqLike(lhsFinal, baseClassTypesLeft) || !this.isStringOrSeqLike(rhsFinal, baseClassTypesRight))
+                && (!this.matchesSetType(lhsFinal, baseClassTypesLeft) || !this.matchesSetType(rhsFinal, baseClassTypesRight))
+                && (!this.matchesMapType(lhsFinal, baseClassTypesLeft) || !this.matchesMapType(rhsFinal, baseClassTypesRight))
+                && (!this.isScalacticEvery(lhsFinal) || !this.isScalacticEvery(rhsFinal))
+                && (!this.isStringOrSeqLike(lhsFinal, baseClassTypesLeft) || !this.isScalacticEvery(rhsFinal))
+                && (!this.isScalacticEvery(lhsFinal) || !this.isStringOrSeqLike(rhsFinal, baseClassTypesRight))) {
             // When the flag is false, a cooperative pair gets its own message instead of the
             // generic unrelated-type error.
-            if (!isLeftEqualityComparison && this.isCompatiblePair(lhsFinal.typeSymbol().tpe(), rhsFinal.typeSymbol().tpe(), rules.getCooperativeRules())) {
+            if (!isLeftEqualityComparison && this.matchesAnyGroupPair(lhsFinal.typeSymbol().tpe(), rhsFinal.typeSymbol().tpe(), rules.getCooperativeRules())) {
                 reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[] { prettyLeft.apply(), prettyRight.apply(), op, prettyLeft.apply(), this.describeType(lhsFinal), this.describeType(rhsFinal) })), true);
                 return;
             }
@@ -419,7 +419,7 @@ public class CastChecker implements ApplyChecker {
         // Type arguments are compared only when neither side is higher-kinded. A higher-kinded
         // pair that gets past the checks above produces no further report.
         if (!lhsFinal.isHigherKinded() && !rhsFinal.isHigherKinded()) {
-            final Tuple2 pairs = this.alignBaseClassesRight(lhsFinal.dealiasWiden(), baseClassTypesLeft, rhsFinal.dealiasWiden(), baseClassTypesRight);
+            final Tuple2 pairs = this.pairTypeArgumentsAlt(lhsFinal.dealiasWiden(), baseClassTypesLeft, rhsFinal.dealiasWiden(), baseClassTypesRight);
             if (pairs != null) {
                 final List alignedLeft = (List) pairs._1();
                 final List alignedRight = (List) pairs._2();
@@ -429,10 +429,10 @@ public class CastChecker implements ApplyChecker {
                 // Aligned lists of different length cannot be paired position by position, so the
                 // pair is reported as unrelated. The AnyVal and primitive exemptions still apply,
                 // but the set, map and both-higher-kinded exemptions do not.
-                if (leftAligned2.length() != rightAligned2.length() && !this.isAnyVal(lhsFinal) && !this.isAnyVal(rhsFinal)
-                        && (!this.isPrimitiveIn(lhsFinal, baseClassTypesLeft) || !this.isPrimitiveIn(rhsFinal, baseClassTypesRight))
-                        && (!this.isPrimitiveIn(lhsFinal, baseClassTypesLeft) || !this.isHigherKindedRef(rhsFinal))
-                        && (!this.isHigherKindedRef(lhsFinal) || !this.isPrimitiveIn(rhsFinal, baseClassTypesRight))) {
+                if (leftAligned2.length() != rightAligned2.length() && !this.isNothingOrNullType(lhsFinal) && !this.isNothingOrNullType(rhsFinal)
+                        && (!this.isStringOrSeqLike(lhsFinal, baseClassTypesLeft) || !this.isStringOrSeqLike(rhsFinal, baseClassTypesRight))
+                        && (!this.isStringOrSeqLike(lhsFinal, baseClassTypesLeft) || !this.isScalacticEvery(rhsFinal))
+                        && (!this.isScalacticEvery(lhsFinal) || !this.isStringOrSeqLike(rhsFinal, baseClassTypesRight))) {
                     final String leftName2 = this.describeType(lhsFinal);
                     final String rightName2 = this.describeType(rhsFinal);
                     reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("scalatestUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[] { prettyLeft.apply(), prettyRight.apply(), labelOf(word, op), leftName2, rightName2 })), true);
@@ -547,7 +547,7 @@ public class CastChecker implements ApplyChecker {
                 // Words other than equal and be, on a qualifier for which isLiteralTree does not
                 // hold, are handled in this block. Every path inside it returns, and words it does
                 // not list give an empty list.
-                if (!"equal".equals(word) && !"be".equals(word) && !isLiteralTree(qualifier)) {
+                if (!"equal".equals(word) && !"be".equals(word) && !isBeWordApply(qualifier)) {
                     if ("contain".equals(word)) {
                         if (!("theSameElementsAs".equals(decoded) || "theSameElementsInOrderAs".equals(decoded)
                                 || "only".equals(decoded) || "allOf".equals(decoded) || "allElementsOf".equals(decoded)
@@ -2141,7 +2141,7 @@ public class CastChecker implements ApplyChecker {
     // if checkComparison actually invokes the message function.
     LazyRef expectedRef = new LazyRef();
     LazyRef actualRef = new LazyRef();
-    Types$Type rightType = checker.normalizeType(rightTree.tpe());
+    Types$Type rightType = checker.dealiasedUpperBound(rightTree.tpe());
     checker.checkComparison(leftType, rightType, false, true, leftTree, rightTree, "should", operator.decoded(),
         (Function0 & Serializable & scala.Serializable) () -> checker.expectedDescription(expectedRef, describedType),
         (Function0 & Serializable & scala.Serializable) () -> checker.actualDescription(actualRef, rightType),
@@ -2187,10 +2187,10 @@ public class CastChecker implements ApplyChecker {
   public static final void checkShouldOptionOperand(CastChecker checker, Types$Type describedType,
       Types$Type leftType, Trees$Tree leftTree, Names$Name operator, AtomicReference fixes, RuleSet ruleSet,
       ErrorReporter reporter, Trees$Apply apply, Trees$Tree rightTree) {
-    Types$Type rightType = checker.normalizeType(rightTree.tpe());
+    Types$Type rightType = checker.dealiasedUpperBound(rightTree.tpe());
     // Only a right operand whose type unwraps to Some is checked. Any other result skips the
     // comparison, so nothing is reported.
-    Option unwrapped = checker.unwrapOption(rightType);
+    Option unwrapped = checker.singleTypeArgUpperBound(rightType);
     if (unwrapped instanceof Some) {
       Types$Type innerType = (Types$Type) ((Some) unwrapped).value();
       LazyRef expectedRef = new LazyRef();
@@ -2299,17 +2299,17 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // ResultOfContainWord, and a right side whose type
                                                                                                 // is the KeyMapping enabler is never compared.
                                                                                                 if ("key".equals(op.decoded())) {
-                                                                                                Types$Type leftType = normalizeType(left.tpe());
+                                                                                                Types$Type leftType = dealiasedUpperBound(left.tpe());
                                                                                                 // Any other left type skips the check and returns
                                                                                                 // through the final return of this block.
                                                                                                 if ("org.scalatest.words.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
                                                                                                 // If the left type yields no element type (None),
                                                                                                 // nothing is compared.
-                                                                                                Option elementOption = unwrapOption(leftType);
+                                                                                                Option elementOption = singleTypeArgUpperBound(leftType);
                                                                                                 if (elementOption instanceof Some) {
                                                                                                 Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                                         .value();
-                                                                                                Types$Type rightType = normalizeType(right.tpe());
+                                                                                                Types$Type rightType = dealiasedUpperBound(right.tpe());
                                                                                                 if (!"org.scalatest.enablers.KeyMapping".equals(rightType.typeSymbol().fullNameString())) {
                                                                                                 // Type names are passed as Function0 thunks, so they
                                                                                                 // are only rendered if checkComparison calls them.
@@ -2320,7 +2320,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // compares the right side with the first entry and
                                                                                                 // "value" with the second. Any other length skips
                                                                                                 // the comparison silently.
-                                                                                                List typeArgs = baseClassesOf(elementType);
+                                                                                                List typeArgs = typeArguments(elementType);
                                                                                                 Some matched = List$.MODULE$.unapplySeq(typeArgs);
                                                                                                 // List unapplySeq always yields Some for a list, so
                                                                                                 // in practice only the length test can fail here.
@@ -2344,7 +2344,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 throw new MatchError(elementOption);
                                                                                                 }
                                                                                                 }
-                                                                                                normalizeType(right.tpe());
+                                                                                                dealiasedUpperBound(right.tpe());
                                                                                                 return;
                                                                                                 }
                                                                                                 return;
@@ -2353,17 +2353,17 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // but uses the ValueMapping enabler and the second
                                                                                                 // entry of the two-entry list.
                                                                                                 if ("value".equals(op.decoded())) {
-                                                                                                Types$Type leftType = normalizeType(left.tpe());
+                                                                                                Types$Type leftType = dealiasedUpperBound(left.tpe());
                                                                                                 if ("org.scalatest.words.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
-                                                                                                Option elementOption = unwrapOption(leftType);
+                                                                                                Option elementOption = singleTypeArgUpperBound(leftType);
                                                                                                 if (elementOption instanceof Some) {
                                                                                                 Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                                         .value();
-                                                                                                Types$Type rightType = normalizeType(right.tpe());
+                                                                                                Types$Type rightType = dealiasedUpperBound(right.tpe());
                                                                                                 if (!"org.scalatest.enablers.ValueMapping".equals(rightType.typeSymbol().fullNameString())) {
                                                                                                 LazyRef leftTypeNameRef = new LazyRef();
                                                                                                 LazyRef rightTypeNameRef = new LazyRef();
-                                                                                                List typeArgs = baseClassesOf(elementType);
+                                                                                                List typeArgs = typeArguments(elementType);
                                                                                                 Some matched = List$.MODULE$.unapplySeq(typeArgs);
                                                                                                 if (!matched.isEmpty() && matched.get() != null
                                                                                                         && ((LinearSeqOptimized) matched.get())
@@ -2385,7 +2385,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 throw new MatchError(elementOption);
                                                                                                 }
                                                                                                 }
-                                                                                                normalizeType(right.tpe());
+                                                                                                dealiasedUpperBound(right.tpe());
                                                                                                 return;
                                                                                                 }
                                                                                                 return;
@@ -2395,17 +2395,17 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // Matchers.ResultOfNotWordForCollectedAny. Any other
                                                                                                 // left type returns at once.
                                                                                                 if ("contain".equals(op.decoded())) {
-                                                                                                Types$Type leftType = normalizeType(left.tpe());
+                                                                                                Types$Type leftType = dealiasedUpperBound(left.tpe());
                                                                                                 if (!"org.scalatest.words.ResultOfNotWordForAny".equals(leftType.typeSymbol().fullNameString())) {
                                                                                                 if (!"org.scalatest.Matchers.ResultOfNotWordForCollectedAny".equals(leftType.typeSymbol().fullNameString())) {
                                                                                                 return;
                                                                                                 }
                                                                                                 }
-                                                                                                Option elementOption = unwrapOption(leftType);
+                                                                                                Option elementOption = singleTypeArgUpperBound(leftType);
                                                                                                 if (elementOption instanceof Some) {
                                                                                                 Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                                         .value();
-                                                                                                Types$Type rightType = normalizeType(right.tpe());
+                                                                                                Types$Type rightType = dealiasedUpperBound(right.tpe());
                                                                                                 // A right side typed as the Containing, Aggregating
                                                                                                 // or Sequencing enabler is never compared, and the
                                                                                                 // block returns.
@@ -2416,7 +2416,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // the comparison uses the inner element. If the
                                                                                                 // second unwrap gives nothing, no check is made and
                                                                                                 // no MatchError is thrown.
-                                                                                                Option innerOption = unwrapOption(elementType);
+                                                                                                Option innerOption = singleTypeArgUpperBound(elementType);
                                                                                                 if (innerOption instanceof Some) {
                                                                                                 Types$Type innerType = (Types$Type) ((Some) innerOption)
                                                                                                         .value();
@@ -2491,7 +2491,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // The argument's own type is unwrapped, not
                                                                                                 // normalized. If no element type comes out, no
                                                                                                 // comparison is made.
-                                                                                                Option argumentOption = unwrapOption(argument.tpe());
+                                                                                                Option argumentOption = singleTypeArgUpperBound(argument.tpe());
                                                                                                 if (argumentOption instanceof Some) {
                                                                                                 Types$Type argumentType = (Types$Type) ((Some) argumentOption)
                                                                                                         .value();
@@ -2531,13 +2531,13 @@ public class CastChecker implements ApplyChecker {
                                                                                 // atLeastOneOf, atMostOneOf, inOrder and oneOf. The
                                                                                 // left side must be a ResultOfContainWord, and any
                                                                                 // other left type returns without a check.
-                                                                                Types$Type leftType = normalizeType(left.tpe());
+                                                                                Types$Type leftType = dealiasedUpperBound(left.tpe());
                                                                                 if ("org.scalatest.words.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
-                                                                                    Option elementOption = unwrapOption(leftType);
+                                                                                    Option elementOption = singleTypeArgUpperBound(leftType);
                                                                                     if (elementOption instanceof Some) {
                                                                                         Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                                 .value();
-                                                                                        Types$Type rightType = normalizeType(right.tpe());
+                                                                                        Types$Type rightType = dealiasedUpperBound(right.tpe());
                                                                                         // Right sides typed as Aggregating, Sequencing or
                                                                                         // Containing are skipped. Only other right types are
                                                                                         // compared against the left's inner element type.
@@ -2549,7 +2549,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 // This is a second unwrap of the element type. If it
                                                                                                 // yields None, nothing is compared and the block
                                                                                                 // still returns normally.
-                                                                                                Option innerOption = unwrapOption(elementType);
+                                                                                                Option innerOption = singleTypeArgUpperBound(elementType);
                                                                                                 if (innerOption instanceof Some) {
                                                                                                 checkComparison((Types$Type) ((Some) innerOption).value(), rightType,
                                                                                                         false, true, left, right, "should",
@@ -2567,7 +2567,7 @@ public class CastChecker implements ApplyChecker {
                                                                                             throw new MatchError(elementOption);
                                                                                         }
                                                                                     }
-                                                                                    normalizeType(right.tpe());
+                                                                                    dealiasedUpperBound(right.tpe());
                                                                                     return;
                                                                                 }
                                                                                 return;
@@ -2585,24 +2585,24 @@ public class CastChecker implements ApplyChecker {
                                                 // inOrderElementsOf, noElementsOf and oneElementOf.
                                                 // The left side must be ResultOfContainWord or
                                                 // Matchers.ResultOfContainWordForCollectedAny.
-                                                Types$Type leftType = normalizeType(left.tpe());
+                                                Types$Type leftType = dealiasedUpperBound(left.tpe());
                                                 if (!"org.scalatest.words.ResultOfContainWord".equals(leftType.typeSymbol().fullName())) {
                                                     if (!"org.scalatest.Matchers.ResultOfContainWordForCollectedAny".equals(leftType.typeSymbol().fullName())) {
                                                         return;
                                                     }
                                                 }
-                                                Option elementOption = unwrapOption(leftType);
+                                                Option elementOption = singleTypeArgUpperBound(leftType);
                                                 if (elementOption instanceof Some) {
                                                     Types$Type elementType = (Types$Type) ((Some) elementOption).value();
-                                                    Types$Type rightType = normalizeType(right.tpe());
+                                                    Types$Type rightType = dealiasedUpperBound(right.tpe());
                                                     if (!"org.scalatest.enablers.Aggregating".equals(rightType.typeSymbol().fullNameString())) {
                                                         if (!"org.scalatest.enablers.Sequencing".equals(rightType.typeSymbol().fullNameString())) {
                                                             if (!"org.scalatest.enablers.Containing".equals(rightType.typeSymbol().fullNameString())) {
                                                                 // Both sides are collections here, so the element
                                                                 // types of each are compared. If either side has no
                                                                 // element type, nothing is reported.
-                                                                Option leftElementOption = unwrapOption(elementType);
-                                                                Option rightElementOption = unwrapOption(rightType);
+                                                                Option leftElementOption = singleTypeArgUpperBound(elementType);
+                                                                Option rightElementOption = singleTypeArgUpperBound(rightType);
                                                                 if (leftElementOption instanceof Some) {
                                                                     Types$Type leftElementType = (Types$Type) ((Some) leftElementOption)
                                                                             .value();
@@ -2638,14 +2638,14 @@ public class CastChecker implements ApplyChecker {
                                         // checked. Because this is a prefix match, a longer or
                                         // parameterized description that starts with that name
                                         // also qualifies.
-                                        Types$Type leftType = normalizeType(left.tpe());
-                                        Types$Type rightType = normalizeType(right.tpe());
-                                        if (describeType(leftType).startsWith("org.scalatest.words.ResultOfNotWordForAny") && !isTypeParamLike(rightType)) {
+                                        Types$Type leftType = dealiasedUpperBound(left.tpe());
+                                        Types$Type rightType = dealiasedUpperBound(right.tpe());
+                                        if (describeType(leftType).startsWith("org.scalatest.words.ResultOfNotWordForAny") && !isScalacticEquality(rightType)) {
                                             // Objects.equals is used because the class name from
                                             // TypeEqualityHolder may be null. A null name matches
                                             // only a right type whose full name is also null.
                                             if (!Objects.equals(rightType.typeSymbol().fullNameString(),
-                                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isAbstractType(rightType)) {
+                                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isSymbolType(rightType)) {
                                                 // Right sides built from the a/an word applied to a
                                                 // matcher are skipped entirely.
                                                 if (!"org.scalatest.words.ResultOfAWordToAMatcherApplication".equals(rightType.typeSymbol().fullNameString())) {
@@ -2680,19 +2680,19 @@ public class CastChecker implements ApplyChecker {
                                                         // here.
                                                         if ("be".equals(op.decoded())) {
                                                             if ("org.scalatest.words.EmptyWord".equals(rightType.typeSymbol().fullNameString())
-                                                                    || isArrayLikeOf(rightType, "org.scalatest.enablers.Emptiness")) {
+                                                                    || hasBaseNamed(rightType, "org.scalatest.enablers.Emptiness")) {
                                                                 return;
                                                             }
                                                             if ("org.scalatest.words.DefinedWord".equals(rightType.typeSymbol().fullNameString())
-                                                                    || isArrayLikeOf(rightType, "org.scalatest.enablers.Definition")) {
+                                                                    || hasBaseNamed(rightType, "org.scalatest.enablers.Definition")) {
                                                                 return;
                                                             }
                                                             if ("org.scalatest.words.ReadableWord".equals(rightType.typeSymbol().fullNameString())
-                                                                    || isArrayLikeOf(rightType, "org.scalatest.enablers.Readability")) {
+                                                                    || hasBaseNamed(rightType, "org.scalatest.enablers.Readability")) {
                                                                 return;
                                                             }
                                                             if ("org.scalatest.words.WritableWord".equals(rightType.typeSymbol().fullNameString())
-                                                                    || isArrayLikeOf(rightType, "org.scalatest.enablers.Writability")) {
+                                                                    || hasBaseNamed(rightType, "org.scalatest.enablers.Writability")) {
                                                                 return;
                                                             }
                                                             if ("org.scalatest.words.SortedWord".equals(rightType.typeSymbol().fullNameString())) {
@@ -2701,8 +2701,8 @@ public class CastChecker implements ApplyChecker {
                                                         }
                                                         // A right side that is array-like of Sortable is
                                                         // never compared, for both equal and be.
-                                                        if (!isArrayLikeOf(rightType, "org.scalatest.enablers.Sortable")) {
-                                                            Option elementOption = unwrapOption(leftType);
+                                                        if (!hasBaseNamed(rightType, "org.scalatest.enablers.Sortable")) {
+                                                            Option elementOption = singleTypeArgUpperBound(leftType);
                                                             if (elementOption instanceof Some) {
                                                                 Types$Type elementType = (Types$Type) ((Some) elementOption).value();
                                                                 LazyRef leftTypeNameRef = new LazyRef();
@@ -2737,11 +2737,11 @@ public class CastChecker implements ApplyChecker {
                         // Reached for shouldEqual, shouldBe, mustEqual and mustBe. Right types
                         // that satisfy isTypeParamLike or isAbstractType, or that match the
                         // configured type-equality class, are never compared.
-                        Types$Type leftType = normalizeType(left.tpe());
-                        Types$Type rightType = normalizeType(right.tpe());
-                        if (!isTypeParamLike(rightType)) {
+                        Types$Type leftType = dealiasedUpperBound(left.tpe());
+                        Types$Type rightType = dealiasedUpperBound(right.tpe());
+                        if (!isScalacticEquality(rightType)) {
                             if (!Objects.equals(rightType.typeSymbol().fullNameString(),
-                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isAbstractType(rightType)) {
+                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isSymbolType(rightType)) {
                                 // Right sides from thrownBy, or from the a/an word applied to a
                                 // symbol, are not value comparisons and are skipped.
                                 if (!"org.scalatest.words.ResultOfThrownByApplication".equals(rightType.typeSymbol().fullNameString())) {
@@ -2751,25 +2751,25 @@ public class CastChecker implements ApplyChecker {
                                             // array-like enabler. Only right sides that are none
                                             // of them are compared.
                                             if (!"org.scalatest.words.EmptyWord".equals(rightType.typeSymbol().fullNameString())
-                                                    && !isArrayLikeOf(rightType, "org.scalatest.enablers.Emptiness")) {
+                                                    && !hasBaseNamed(rightType, "org.scalatest.enablers.Emptiness")) {
                                                 if (!"org.scalatest.words.DefinedWord".equals(rightType.typeSymbol().fullNameString())
-                                                        && !isArrayLikeOf(rightType, "org.scalatest.enablers.Definition")) {
+                                                        && !hasBaseNamed(rightType, "org.scalatest.enablers.Definition")) {
                                                     if (!"org.scalatest.words.ReadableWord".equals(rightType.typeSymbol().fullNameString())
-                                                            && !isArrayLikeOf(rightType, "org.scalatest.enablers.Readability")) {
+                                                            && !hasBaseNamed(rightType, "org.scalatest.enablers.Readability")) {
                                                         if (!"org.scalatest.words.SortedWord".equals(rightType.typeSymbol().fullNameString())
-                                                                && !isArrayLikeOf(rightType, "org.scalatest.enablers.Sortable")) {
+                                                                && !hasBaseNamed(rightType, "org.scalatest.enablers.Sortable")) {
                                                             if (!"org.scalatest.words.WritableWord".equals(rightType.typeSymbol().fullNameString())
-                                                                    && !isArrayLikeOf(rightType, "org.scalatest.enablers.Writability")) {
+                                                                    && !hasBaseNamed(rightType, "org.scalatest.enablers.Writability")) {
                                                                 // A Spread on the right is compared by its element
                                                                 // type rather than by Spread itself. If the Spread
                                                                 // yields no element type, nothing is checked.
                                                                 if ("org.scalactic.TripleEqualsSupport.Spread".equals(rightType.typeSymbol().fullNameString())) {
-                                                                    Option elementOption = unwrapOption(leftType);
+                                                                    Option elementOption = singleTypeArgUpperBound(leftType);
                                                                     if (elementOption instanceof Some) {
                                                                         Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                 .value();
                                                                         LazyRef leftTypeNameRef = new LazyRef();
-                                                                        Option spreadOption = unwrapOption(rightType);
+                                                                        Option spreadOption = singleTypeArgUpperBound(rightType);
                                                                         if (spreadOption instanceof Some) {
                                                                             Types$Type spreadType = (Types$Type) ((Some) spreadOption)
                                                                                     .value();
@@ -2803,7 +2803,7 @@ public class CastChecker implements ApplyChecker {
                                                                         // For every other wrapper, the element type is the
                                                                         // left operand of the comparison. None means no
                                                                         // check.
-                                                                        Option elementOption = unwrapOption(leftType);
+                                                                        Option elementOption = singleTypeArgUpperBound(leftType);
                                                                         if (elementOption instanceof Some) {
                                                                             Types$Type elementType = (Types$Type) ((Some) elementOption)
                                                                                     .value();
@@ -2851,8 +2851,8 @@ public class CastChecker implements ApplyChecker {
         }
         // Reached for should, shouldNot, must and mustNot. The right side here is a matcher value,
         // so its arguments are checked rather than its own type.
-        Types$Type leftType = normalizeType(left.tpe());
-        Types$Type rightType = normalizeType(right.tpe());
+        Types$Type leftType = dealiasedUpperBound(left.tpe());
+        Types$Type rightType = dealiasedUpperBound(right.tpe());
         String leftName = leftType.typeSymbol().fullNameString();
         String rightName = rightType.typeSymbol().fullNameString();
         // Only these six wrapper types on the left are handled. Any other left type returns
@@ -2892,7 +2892,7 @@ public class CastChecker implements ApplyChecker {
                 if (!"org.scalatest.MustMatchers.StringMustWrapper".equals(leftName)) {
                     // For non-String wrappers, each collected argument is checked against the
                     // left's element type. A left with no element type skips all arguments.
-                    Option elementOption = unwrapOption(leftType);
+                    Option elementOption = singleTypeArgUpperBound(leftType);
                     if (elementOption instanceof Some) {
                         Types$Type elementType = (Types$Type) ((Some) elementOption).value();
                         matcherArguments.foreach((Function1 & Serializable & scala.Serializable) entry -> checkShouldNestedPairAdapted(this,
@@ -2913,29 +2913,7 @@ public class CastChecker implements ApplyChecker {
         }
     }
 
-    // Local names of the ComparisonInit helpers used in this class.
-    private boolean isNullable(Types$Type t) { return isArrayType(t); }
-    private boolean isSeqLikeOf(Types$Type t, Seq bases) { return matchesSeqType(t, bases); }
-    private boolean isSetLikeOf(Types$Type t, Seq bases) { return matchesSetType(t, bases); }
-    private boolean isMapLikeOf(Types$Type t, Seq bases) { return matchesMapType(t, bases); }
-    private boolean isOptionLikeOf(Types$Type t, Seq bases) { return matchesAnyValType(t, bases); }
-    private boolean isNothingType(Types$Type t) { return isNullType(t); }
-    private boolean isAnyVal(Types$Type t) { return isNothingOrNullType(t); }
-    private boolean areSameShape(Types$Type t1, Seq bases1, Types$Type t2, Seq bases2) { return sharesBaseType(t1, bases1, t2, bases2); }
-    private boolean isCompatiblePair(Types$Type lhs, Types$Type rhs, List rules) { return matchesAnyGroupPair(lhs, rhs, rules); }
-    private boolean isPrimitiveIn(Types$Type t, Seq bases) { return isStringOrSeqLike(t, bases); }
-    private boolean isHigherKindedRef(Types$Type t) { return isScalacticEvery(t); }
-    private Tuple2 alignBaseClassesRight(Types$Type lhs, List lhsBases, Types$Type rhs, List rhsBases) { return pairTypeArgumentsAlt(lhs, lhsBases, rhs, rhsBases); }
-    private boolean hasCommonBase(List rules, Types$Type subject, Types$Type target) { return anyArgMatches(rules, subject, target); }
-    private Types$Type normalizeType(Types$Type t) { return dealiasedUpperBound(t); }
-    private Option unwrapOption(Types$Type t) { return singleTypeArgUpperBound(t); }
-    private Option findTypeOf(Trees$Tree t) { return findSelect(t); }
-    private boolean isNegatedCall(Trees$Apply a) { return isCaseClassApply(a); }
-    private List baseClassesOf(Types$Type t) { return typeArguments(t); }
-    private boolean isTypeParamLike(Types$Type t) { return isScalacticEquality(t); }
-    private boolean isAbstractType(Types$Type t) { return isSymbolType(t); }
-    private boolean isArrayLikeOf(Types$Type t, String fullName) { return hasBaseNamed(t, fullName); }
-    private boolean isLiteralTree(Trees$Tree t) { return isBeWordApply(t); }
+    // The name this class uses for getGlobal.
     private Global getCompiler() { return getGlobal(); }
 
     // The lazy type names of checkShouldExpression, one cached helper each.

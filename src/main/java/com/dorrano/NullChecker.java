@@ -108,31 +108,7 @@ public class NullChecker implements ApplyChecker
 		return this.global;
 	}
 
-	// Local names the merged pieces use for the ComparisonInit helpers. None of them is a
-	// ComparisonInit member, so the inherited checks stay as they are.
-	private String typeName(Types$Type tpe) { return describeType(tpe); }
-	private Types$Type widenType(Types$Type tpe) { return dealiasedUpperBound(tpe); }
-	private Option optionalBaseType(Types$Type tpe) { return singleTypeArgUpperBound(tpe); }
-	private Option firstTypeArgument(Types$Type tpe) { return singleTypeArgUpperBound(tpe); }
-	private Option findOperand(Trees$Tree tree) { return findSelect(tree); }
-	private boolean isSpecialApply(Trees$Apply apply) { return isCaseClassApply(apply); }
-	private boolean isCollectionLike(Types$Type tpe, List bases) { return matchesSeqType(tpe, bases); }
-	private boolean isAnyValType(Types$Type tpe, List bases) { return matchesAnyValType(tpe, bases); }
-	private boolean matchesBaseSeqs(Types$Type left, List leftBases, Types$Type right, List rightBases) { return sharesBaseType(left, leftBases, right, rightBases); }
-	private boolean isUnconstrainedType(Types$Type tpe) { return isNothingOrNullType(tpe); }
-	private boolean isCompatibleWithBases(Types$Type left, Types$Type right, List rules) { return matchesAnyGroupPair(left, right, rules); }
-	private boolean isTypeOfSeqBase(Types$Type tpe, List bases) { return isStringOrSeqLike(tpe, bases); }
-	private boolean isArrayLike(Types$Type tpe, List bases) { return matchesSetType(tpe, bases); }
-	private boolean isOptionLike(Types$Type tpe, List bases) { return matchesMapType(tpe, bases); }
-	private boolean isSeqLikeType(Types$Type tpe) { return isScalacticEvery(tpe); }
-	private Tuple2 commonBaseClasses(Types$Type left, List leftBases, Types$Type right, List rightBases) { return pairTypeArgumentsAlt(left, leftBases, right, rightBases); }
-	private boolean isSameElementType(List rules, Types$Type left, Types$Type right) { return anyArgMatches(rules, left, right); }
-	private boolean isTreeRelevant(Trees$Tree tree) { return isBeWordApply(tree); }
-	private boolean isExemptFromBeCheck(Types$Type tpe) { return isSymbolType(tpe); }
-	private boolean isSpecialSkippedType(Types$Type tpe) { return isSymbolType(tpe); }
-	private boolean isSkippedType(Types$Type tpe) { return isScalacticEquality(tpe); }
-	private boolean matchesName(Types$Type tpe, String fullName) { return hasBaseNamed(tpe, fullName); }
-	private List baseClassList(Types$Type tpe) { return typeArguments(tpe); }
+	// The name the merged pieces use for getGlobal.
 	private Global global() { return getGlobal(); }
 
 	// Lazy type names used by checkMatcherUsage; each caches describeType in the LazyRef passed in.
@@ -161,7 +137,7 @@ public class NullChecker implements ApplyChecker
 		// this call. It starts empty on each call, so nothing carries over between calls.
 		final AtomicReference<Set<Object>> cumulativeCheckedPairs = new AtomicReference(Predef$.MODULE$.Set().empty());
 		
-		final Option operandOption = findOperand(apply.fun());
+		final Option operandOption = findSelect(apply.fun());
 		final List args = apply.args();
 		
 		if (operandOption instanceof Some)
@@ -171,7 +147,7 @@ public class NullChecker implements ApplyChecker
 			final Names$Name op = select.name();
 			
 			// Single-argument call on a selected operand
-			if (args.lengthCompare(1) == 0 && !isSpecialApply(apply))
+			if (args.lengthCompare(1) == 0 && !isCaseClassApply(apply))
 			{
 				// Single-argument calls end here, so the contain-word handling below only sees
 				// calls with zero or several arguments.
@@ -181,7 +157,7 @@ public class NullChecker implements ApplyChecker
 			
 			// Only ResultOfContainWord receivers are handled further. Any other method name on it
 			// falls through and nothing is checked.
-			if (!isSpecialApply(apply) && "org.scalatest.matchers.dsl.ResultOfContainWord".equals(operand.tpe().typeSymbol().fullNameString()))
+			if (!isCaseClassApply(apply) && "org.scalatest.matchers.dsl.ResultOfContainWord".equals(operand.tpe().typeSymbol().fullNameString()))
 			{
 				final String decoded = op.decoded();
 				
@@ -198,11 +174,11 @@ public class NullChecker implements ApplyChecker
 					// The left element type is the base type of the widened receiver type, and the
 					// right type is the base type of that. If either is None, all arguments are
 					// skipped without a report.
-					final Option leftOption = optionalBaseType(widenType(operand.tpe()));
+					final Option leftOption = singleTypeArgUpperBound(dealiasedUpperBound(operand.tpe()));
 					if (leftOption instanceof Some)
 					{
 						final Types$Type leftBaseType = (Types$Type) ((Some) leftOption).value();
-						final Option rightOption = optionalBaseType(leftBaseType);
+						final Option rightOption = singleTypeArgUpperBound(leftBaseType);
 						if (rightOption instanceof Some)
 						{
 							final Types$Type rightBaseType = (Types$Type) ((Some) rightOption).value();
@@ -232,11 +208,11 @@ public class NullChecker implements ApplyChecker
 					"noElementsOf".equals(decoded) || 
 					"oneElementOf".equals(decoded))
 				{
-					final Option leftOption = optionalBaseType(widenType(operand.tpe()));
+					final Option leftOption = singleTypeArgUpperBound(dealiasedUpperBound(operand.tpe()));
 					if (leftOption instanceof Some)
 					{
 						final Types$Type leftBaseType = (Types$Type) ((Some) leftOption).value();
-						final Option rightOption = optionalBaseType(leftBaseType);
+						final Option rightOption = singleTypeArgUpperBound(leftBaseType);
 						if (rightOption instanceof Some)
 						{
 							final Types$Type rightBaseType = (Types$Type) ((Some) rightOption).value();
@@ -289,8 +265,8 @@ public class NullChecker implements ApplyChecker
 			final Types$Type rightBase = (Types$Type) basePair._2();
 			// A nested pair allows cooperative rules only when the outer left type and this left
 			// base are not the same element type under the nested expansions.
-			checker.checkTypePair(checker.widenType(leftBase), checker.widenType(rightBase), true, 
-					!checker.isSameElementType(ruleSet.getNestedExpansions(), checker.widenType(outerLeftType), checker.widenType(leftBase)), 
+			checker.checkTypePair(checker.dealiasedUpperBound(leftBase), checker.dealiasedUpperBound(rightBase), true, 
+					!checker.anyArgMatches(ruleSet.getNestedExpansions(), checker.dealiasedUpperBound(outerLeftType), checker.dealiasedUpperBound(leftBase)), 
 					leftTree, rightTree, leftLabel, rightLabel, leftHint, rightHint, cumulativeCheckedPairs, ruleSet, errorReporter, apply);
 			return;
 		}
@@ -332,11 +308,11 @@ public class NullChecker implements ApplyChecker
 				// The right label fills both message slots.
 				errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("scalatestArrayCompareArrayError", Predef$.MODULE$.wrapRefArray(new Object[] {pickSecond(leftLabel, rightLabel), pickSecond(leftLabel, rightLabel)})), true);
 			}
-			else if ((isArrayType(leftType) && isCollectionLike(rightType, rightBases)) || 
-					 (isArrayType(rightType) && isCollectionLike(leftType, leftBases))) 
+			else if ((isArrayType(leftType) && matchesSeqType(rightType, rightBases)) || 
+					 (isArrayType(rightType) && matchesSeqType(leftType, leftBases))) 
 			{
-				final String leftTypeName = typeName(leftType);
-				final String rightTypeName = typeName(rightType);
+				final String leftTypeName = describeType(leftType);
+				final String rightTypeName = describeType(rightType);
 				if (isArrayType(leftType)) 
 				{
 					errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("scalatestArrayCompareSeqError", Predef$.MODULE$.wrapRefArray(new Object[] {leftTypeName, rightTypeName, pickSecond(leftLabel, rightLabel)})), true);
@@ -355,65 +331,65 @@ public class NullChecker implements ApplyChecker
 		{
 			if (ruleSet.getStrictComparisonTypes().contains(leftType.typeSymbol().fullNameString())) 
 			{
-				errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(leftType), rightLabel})), true);
+				errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(leftType), rightLabel})), true);
 			}
 			else if (ruleSet.getStrictComparisonTypes().contains(rightType.typeSymbol().fullNameString())) 
 			{
-				errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(rightType), rightLabel})), true);
+				errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonNestedError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(rightType), rightLabel})), true);
 			}
 		}
 		else if (ruleSet.getPreventComparisonTypes().contains(leftType.typeSymbol().fullNameString())) 
 		{
-			errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(leftType), rightLabel})), true);
+			errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(leftType), rightLabel})), true);
 		}
 		else if (ruleSet.getPreventComparisonTypes().contains(rightType.typeSymbol().fullNameString())) 
 		{
-			errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(rightType), rightLabel})), true);
+			errorReporter.report(leftTree.pos(), MessageBundle.instance.formatMessage("preventComparisonError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(rightType), rightLabel})), true);
 		}
 		
 		// Special handling for an AnyVal compared with null, on either side
-		if (isAnyValType(leftType, leftBases) && isNullType(rightType)) 
+		if (matchesAnyValType(leftType, leftBases) && isNullType(rightType)) 
 		{ 
-			errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("anyValTripleEqualsNullError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(leftType)})), true);
+			errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("anyValTripleEqualsNullError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(leftType)})), true);
 			return;
 		}
-		if (isNullType(leftType) && isAnyValType(rightType, rightBases)) 
+		if (isNullType(leftType) && matchesAnyValType(rightType, rightBases)) 
 		{ 
-			errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("nullTripleEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[] {typeName(rightType)})), true);
+			errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("nullTripleEqualsAnyValError", Predef$.MODULE$.wrapRefArray(new Object[] {describeType(rightType)})), true);
 			return;
 		}
 		
 		// An unrelated-type error is raised only when no exemption applies. Exemptions are an
 		// unconstrained side, an allowed cooperative pair, or both sides being seq-based,
 		// array-like, option-like or seq-like in the combinations listed.
-		if (!matchesBaseSeqs(leftType, leftBases, rightType, rightBases) && 
-			!isUnconstrainedType(leftType) && 
-			!isUnconstrainedType(rightType) &&
-			(!allowCooperative || !isCompatibleWithBases(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules())) &&
-			(!isTypeOfSeqBase(leftType, leftBases) || !isTypeOfSeqBase(rightType, rightBases)) &&
-			(!isArrayLike(leftType, leftBases) || !isArrayLike(rightType, rightBases)) &&
-			(!isOptionLike(leftType, leftBases) || !isOptionLike(rightType, rightBases)) &&
-			(!isSeqLikeType(leftType) || !isSeqLikeType(rightType)) &&
-			(!isTypeOfSeqBase(leftType, leftBases) || !isSeqLikeType(rightType)) &&
-			(!isSeqLikeType(leftType) || !isTypeOfSeqBase(rightType, rightBases))) 
+		if (!sharesBaseType(leftType, leftBases, rightType, rightBases) && 
+			!isNothingOrNullType(leftType) && 
+			!isNothingOrNullType(rightType) &&
+			(!allowCooperative || !matchesAnyGroupPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules())) &&
+			(!isStringOrSeqLike(leftType, leftBases) || !isStringOrSeqLike(rightType, rightBases)) &&
+			(!matchesSetType(leftType, leftBases) || !matchesSetType(rightType, rightBases)) &&
+			(!matchesMapType(leftType, leftBases) || !matchesMapType(rightType, rightBases)) &&
+			(!isScalacticEvery(leftType) || !isScalacticEvery(rightType)) &&
+			(!isStringOrSeqLike(leftType, leftBases) || !isScalacticEvery(rightType)) &&
+			(!isScalacticEvery(leftType) || !isStringOrSeqLike(rightType, rightBases))) 
 		{
 			// A pair that is compatible only through the cooperative rules, checked where
 			// cooperation is not allowed, gets its own message instead of the generic one.
-			if (!allowCooperative && isCompatibleWithBases(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules())) 
+			if (!allowCooperative && matchesAnyGroupPair(leftType.typeSymbol().tpe(), rightType.typeSymbol().tpe(), ruleSet.getCooperativeRules())) 
 			{
-				errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[] {leftHint.apply(), rightHint.apply(), rightLabel, leftHint.apply(), typeName(leftType), typeName(rightType)})), true);
+				errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("preventNestedCooperativeError", Predef$.MODULE$.wrapRefArray(new Object[] {leftHint.apply(), rightHint.apply(), rightLabel, leftHint.apply(), describeType(leftType), describeType(rightType)})), true);
 				return;
 			}
 			if (nested)
 			{
-				final String leftTypeName = typeName(leftType);
-				final String rightTypeName = typeName(rightType);
+				final String leftTypeName = describeType(leftType);
+				final String rightTypeName = describeType(rightType);
 				// Nested mismatches are reported at the whole call, not at the argument.
 				errorReporter.report(apply.pos(), MessageBundle.instance.formatMessage("nestedScalatestUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[] {leftHint.apply(), rightHint.apply(), pickSecond(leftLabel, rightLabel), leftTypeName, rightTypeName})), true);
 				return;
 			}
-			final String leftTypeName = typeName(leftType);
-			final String rightTypeName = typeName(rightType);
+			final String leftTypeName = describeType(leftType);
+			final String rightTypeName = describeType(rightType);
 			errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("scalatestUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[] {leftHint.apply(), rightHint.apply(), pickSecond(leftLabel, rightLabel), leftTypeName, rightTypeName})), true);
 			return;
 		}
@@ -423,7 +399,7 @@ public class NullChecker implements ApplyChecker
 		{
 			// Both types are dealiased and widened before their common base classes are matched. A
 			// null result throws MatchError.
-			final Tuple2 commonBaseClassesTuple = commonBaseClasses(leftType.dealiasWiden(), leftBases, rightType.dealiasWiden(), rightBases);
+			final Tuple2 commonBaseClassesTuple = pairTypeArgumentsAlt(leftType.dealiasWiden(), leftBases, rightType.dealiasWiden(), rightBases);
 			if (commonBaseClassesTuple == null)
 			{
 				throw new MatchError(commonBaseClassesTuple);
@@ -435,14 +411,14 @@ public class NullChecker implements ApplyChecker
 			// when both lists have the same length. When the lengths differ, the types count as
 			// unrelated unless one side is unconstrained or a sequence exemption applies.
 			if (leftCommonBaseClasses.length() != rightCommonBaseClasses.length() && 
-				!isUnconstrainedType(leftType) && 
-				!isUnconstrainedType(rightType) &&
-				(!isTypeOfSeqBase(leftType, leftBases) || !isTypeOfSeqBase(rightType, rightBases)) &&
-				(!isTypeOfSeqBase(leftType, leftBases) || !isSeqLikeType(rightType)) &&
-				(!isSeqLikeType(leftType) || !isTypeOfSeqBase(rightType, rightBases))) 
+				!isNothingOrNullType(leftType) && 
+				!isNothingOrNullType(rightType) &&
+				(!isStringOrSeqLike(leftType, leftBases) || !isStringOrSeqLike(rightType, rightBases)) &&
+				(!isStringOrSeqLike(leftType, leftBases) || !isScalacticEvery(rightType)) &&
+				(!isScalacticEvery(leftType) || !isStringOrSeqLike(rightType, rightBases))) 
 			{
-				final String leftCanonicalTypeName = typeName(leftType);
-				final String rightCanonicalTypeName = typeName(rightType);
+				final String leftCanonicalTypeName = describeType(leftType);
+				final String rightCanonicalTypeName = describeType(rightType);
 				errorReporter.report(rightTree.pos(), MessageBundle.instance.formatMessage("scalatestUnrelatedTypeError", Predef$.MODULE$.wrapRefArray(new Object[] {leftHint.apply(), rightHint.apply(), pickSecond(leftLabel, rightLabel), leftCanonicalTypeName, rightCanonicalTypeName})), true);
 				return;
 			}
@@ -559,7 +535,7 @@ public class NullChecker implements ApplyChecker
           // equal and be, and qualifiers that isTreeRelevant accepts, skip the word-specific
           // handling below and go straight to the generic pair built at the end of this block.
           if (!"equal".equals(word)) {
-            if (!"be".equals(word) && !isTreeRelevant(qualifier)) {
+            if (!"be".equals(word) && !isBeWordApply(qualifier)) {
               if ("contain".equals(word)) {
                 String decoded = name.decoded();
                 // When the method is not a collection word, the qualifier is flattened and (word,
@@ -1692,7 +1668,7 @@ public class NullChecker implements ApplyChecker
     // The flag is checked again under the lock because another thread may have filled the
     // reference after the caller's unlocked check. This keeps typeName at most once per LazyRef.
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(getGlobal().definitions().StringClass().tpe()));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(getGlobal().definitions().StringClass().tpe()));
     }
   }
   
@@ -1716,7 +1692,7 @@ public class NullChecker implements ApplyChecker
     // The same double-checked initialization as resolveStringName, but for the type passed in. The
     // type is captured by the calling lambda, so each LazyRef always resolves the same type.
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1730,7 +1706,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName2(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1744,7 +1720,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName3(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1758,7 +1734,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName4(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1772,7 +1748,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName5(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1786,7 +1762,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName6(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1800,7 +1776,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName7(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1814,7 +1790,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName8(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1828,7 +1804,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName9(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1842,7 +1818,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName10(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1856,7 +1832,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName11(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1870,7 +1846,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName12(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1884,7 +1860,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName13(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1911,7 +1887,7 @@ public class NullChecker implements ApplyChecker
       LazyRef resolvedRightTypeName = new LazyRef();
       // Only the right type is widened here. The left type arrives from the caller already in the
       // form to compare.
-      Types.Type rightType = checker.widenType(right.tpe());
+      Types.Type rightType = checker.dealiasedUpperBound(right.tpe());
       
       // The names are passed as Function0 suppliers, so typeName runs only if checkTypePair
       // actually calls them. The intersection cast makes each lambda Serializable.
@@ -1940,7 +1916,7 @@ public class NullChecker implements ApplyChecker
   
   private final String resolveName14(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1954,7 +1930,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName15(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1968,7 +1944,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName16(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -1990,11 +1966,11 @@ public class NullChecker implements ApplyChecker
     if (tuple != null) {
       String operator = (String) tuple._1();
       Trees.Tree right = (Trees.Tree) tuple._2();
-      Types.Type rightType = checker.widenType(right.tpe());
+      Types.Type rightType = checker.dealiasedUpperBound(right.tpe());
       
       // This early return comes before every other branch. A "be" operand that is exempt gets no
       // type check and no triple-equals error.
-      if ("be".equals(operator) && checker.isExemptFromBeCheck(rightType)) {
+      if ("be".equals(operator) && checker.isSymbolType(rightType)) {
         return;
       }
       
@@ -2005,7 +1981,7 @@ public class NullChecker implements ApplyChecker
       if ("contain".equals(operator)) {
         // When the left type yields no base type (None), nothing is checked for "contain". Any
         // other Option subtype is rejected as a MatchError.
-        Option leftRootType = checker.optionalBaseType(leftType);
+        Option leftRootType = checker.singleTypeArgUpperBound(leftType);
         
         if (leftRootType instanceof Some) {
           Types.Type rootLeftType = (Types.Type) ((Some) leftRootType).value();
@@ -2015,7 +1991,7 @@ public class NullChecker implements ApplyChecker
           if ("org.scalactic.TripleEqualsSupport.Spread".equals(rightType.typeSymbol().fullNameString())) {
             // A Spread is compared through its own type argument, not through the Spread type. If
             // that argument cannot be found, the check is skipped.
-            Option maybeSpreadType = checker.optionalBaseType(rightType);
+            Option maybeSpreadType = checker.singleTypeArgUpperBound(rightType);
             if (maybeSpreadType instanceof Some) {
               Types.Type rightSpreadType = (Types.Type) ((Some) maybeSpreadType).value();
               LazyRef resolvedSpreadTypeName = new LazyRef();
@@ -2077,14 +2053,14 @@ public class NullChecker implements ApplyChecker
         "noElementsOf".equals(operator) ||
         "oneElementOf".equals(operator)
       ) {
-        Option leftRootType = checker.optionalBaseType(leftType);
+        Option leftRootType = checker.singleTypeArgUpperBound(leftType);
         
         if (leftRootType instanceof Some) {
           Types.Type rootLeftType = (Types.Type) ((Some) leftRootType).value();
           LazyRef resolvedLeftTypeName = new LazyRef();
           // Both sides must reduce. If either optionalBaseType is None, no comparison happens for
           // these words.
-          Option rightRootType = checker.optionalBaseType(rightType);
+          Option rightRootType = checker.singleTypeArgUpperBound(rightType);
           
           if (rightRootType instanceof Some) {
             Types.Type rootRightType = (Types.Type) ((Some) rightRootType).value();
@@ -2129,7 +2105,7 @@ public class NullChecker implements ApplyChecker
         "inOrder".equals(operator) ||
         "oneOf".equals(operator)
       ) {
-        Option leftRootType = checker.optionalBaseType(leftType);
+        Option leftRootType = checker.singleTypeArgUpperBound(leftType);
         
         if (leftRootType instanceof Some) {
           Types.Type rootLeftType = (Types.Type) ((Some) leftRootType).value();
@@ -2164,7 +2140,7 @@ public class NullChecker implements ApplyChecker
         // The left side is checked only when baseClassList returns exactly two entries.
         // lengthCompare(2) == 0 tests this without counting a longer list in full. Any other
         // length skips the check silently.
-        List mapTypes = checker.baseClassList(leftType);
+        List mapTypes = checker.typeArguments(leftType);
         Some typeArgs = List$.MODULE$.unapplySeq(mapTypes);
         
         if (!typeArgs.isEmpty() && typeArgs.get() != null && ((LinearSeqOptimized) typeArgs.get()).lengthCompare(2) == 0) {
@@ -2193,7 +2169,7 @@ public class NullChecker implements ApplyChecker
       }
       // For a left side with two type arguments, the value type is checked.
       else if ("value".equals(operator)) {
-        List mapTypes = checker.baseClassList(leftType);
+        List mapTypes = checker.typeArguments(leftType);
         Some typeArgs = List$.MODULE$.unapplySeq(mapTypes);
         
         if (!typeArgs.isEmpty() && typeArgs.get() != null && ((LinearSeqOptimized) typeArgs.get()).lengthCompare(2) == 0) {
@@ -2279,7 +2255,7 @@ public class NullChecker implements ApplyChecker
   
   private final String resolveName17(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -2293,7 +2269,7 @@ public class NullChecker implements ApplyChecker
 
   private final String resolveName18(LazyRef resolvedName, Types.Type tpe) {
     synchronized (resolvedName) {
-      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(typeName(tpe));
+      return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(tpe));
     }
   }
   
@@ -2323,7 +2299,7 @@ public class NullChecker implements ApplyChecker
                 // the ref stays unset and the next access tries again. A null result is still
                 // stored and marks the ref initialized, so null is returned from then on without
                 // recomputing.
-                value = (String) lazyExpectedName.initialize(typeName(tpe));
+                value = (String) lazyExpectedName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2348,7 +2324,7 @@ public class NullChecker implements ApplyChecker
             if (lazyArgumentName.initialized()) {
                 value = (String) lazyArgumentName.value();
             } else {
-                value = (String) lazyArgumentName.initialize(typeName(tpe));
+                value = (String) lazyArgumentName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2367,7 +2343,7 @@ public class NullChecker implements ApplyChecker
             if (lazyResultName.initialized()) {
                 value = (String) lazyResultName.value();
             } else {
-                value = (String) lazyResultName.initialize(typeName(tpe));
+                value = (String) lazyResultName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2386,7 +2362,7 @@ public class NullChecker implements ApplyChecker
             if (lazyParentName.initialized()) {
                 value = (String) lazyParentName.value();
             } else {
-                value = (String) lazyParentName.initialize(typeName(tpe));
+                value = (String) lazyParentName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2405,7 +2381,7 @@ public class NullChecker implements ApplyChecker
             if (lazyResultOfGetName.initialized()) {
                 value = (String) lazyResultOfGetName.value();
             } else {
-                value = (String) lazyResultOfGetName.initialize(typeName(tpe));
+                value = (String) lazyResultOfGetName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2424,7 +2400,7 @@ public class NullChecker implements ApplyChecker
             if (lazyExpectedName.initialized()) {
                 value = (String) lazyExpectedName.value();
             } else {
-                value = (String) lazyExpectedName.initialize(typeName(tpe));
+                value = (String) lazyExpectedName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2443,7 +2419,7 @@ public class NullChecker implements ApplyChecker
             if (lazyActualName.initialized()) {
                 value = (String) lazyActualName.value();
             } else {
-                value = (String) lazyActualName.initialize(typeName(tpe));
+                value = (String) lazyActualName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2462,7 +2438,7 @@ public class NullChecker implements ApplyChecker
             if (lazyExpectedName.initialized()) {
                 value = (String) lazyExpectedName.value();
             } else {
-                value = (String) lazyExpectedName.initialize(typeName(tpe));
+                value = (String) lazyExpectedName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2481,7 +2457,7 @@ public class NullChecker implements ApplyChecker
             if (lazyActualName.initialized()) {
                 value = (String) lazyActualName.value();
             } else {
-                value = (String) lazyActualName.initialize(typeName(tpe));
+                value = (String) lazyActualName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2500,7 +2476,7 @@ public class NullChecker implements ApplyChecker
             if (lazyExpectedName.initialized()) {
                 value = (String) lazyExpectedName.value();
             } else {
-                value = (String) lazyExpectedName.initialize(typeName(tpe));
+                value = (String) lazyExpectedName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2519,7 +2495,7 @@ public class NullChecker implements ApplyChecker
             if (lazyActualName.initialized()) {
                 value = (String) lazyActualName.value();
             } else {
-                value = (String) lazyActualName.initialize(typeName(tpe));
+                value = (String) lazyActualName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2538,7 +2514,7 @@ public class NullChecker implements ApplyChecker
             if (lazyExpectedName.initialized()) {
                 value = (String) lazyExpectedName.value();
             } else {
-                value = (String) lazyExpectedName.initialize(typeName(tpe));
+                value = (String) lazyExpectedName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2557,7 +2533,7 @@ public class NullChecker implements ApplyChecker
             if (lazyActualName.initialized()) {
                 value = (String) lazyActualName.value();
             } else {
-                value = (String) lazyActualName.initialize(typeName(tpe));
+                value = (String) lazyActualName.initialize(describeType(tpe));
             }
         }
         return value;
@@ -2582,7 +2558,7 @@ public class NullChecker implements ApplyChecker
             } else {
                 // The tree's type is read here, inside the lock, at the moment the name is first
                 // needed rather than when the ref was created.
-                value = (String) lazyContainerName.initialize(typeName(expression.tpe()));
+                value = (String) lazyContainerName.initialize(describeType(expression.tpe()));
             }
         }
         return value;
@@ -2612,7 +2588,7 @@ public class NullChecker implements ApplyChecker
     // Recheck under the lock so that typeName runs at most once per LazyRef, even if two threads
     // miss the unlocked check in description1 together.
     synchronized (describeRef) {
-      return describeRef.initialized() ? (String) describeRef.value() : (String) describeRef.initialize(this.typeName(type));
+      return describeRef.initialized() ? (String) describeRef.value() : (String) describeRef.initialize(this.describeType(type));
     }
   }
 
@@ -2625,7 +2601,7 @@ public class NullChecker implements ApplyChecker
 
   private final String initDescription2(LazyRef describeRef, Types.Type type) {
     synchronized (describeRef) {
-      return describeRef.initialized() ? (String) describeRef.value() : (String) describeRef.initialize(this.typeName(type));
+      return describeRef.initialized() ? (String) describeRef.value() : (String) describeRef.initialize(this.describeType(type));
     }
   }
 
@@ -2639,7 +2615,7 @@ public class NullChecker implements ApplyChecker
     LazyRef describeRef1 = new LazyRef();
     LazyRef describeRef2 = new LazyRef();
     Types.Type testedType1 = testTree.tpe();
-    Types.Type testedType2 = checker.widenType(testedType1);
+    Types.Type testedType2 = checker.dealiasedUpperBound(testedType1);
     // The first label describes the testedType argument as given, while the compared type and
     // second label use the widened type of testTree.
     checker.checkTypePair(
@@ -2662,7 +2638,7 @@ public class NullChecker implements ApplyChecker
 
   private final String initExpected1(LazyRef expectedRef, Types.Type type) {
     synchronized (expectedRef) {
-      return expectedRef.initialized() ? (String) expectedRef.value() : (String) expectedRef.initialize(this.typeName(type));
+      return expectedRef.initialized() ? (String) expectedRef.value() : (String) expectedRef.initialize(this.describeType(type));
     }
   }
 
@@ -2672,7 +2648,7 @@ public class NullChecker implements ApplyChecker
 
   private final String initExpected2(LazyRef expectedRef, Types.Type type) {
     synchronized (expectedRef) {
-      return expectedRef.initialized() ? (String) expectedRef.value() : (String) expectedRef.initialize(this.typeName(type));
+      return expectedRef.initialized() ? (String) expectedRef.value() : (String) expectedRef.initialize(this.describeType(type));
     }
   }
 
@@ -2682,8 +2658,8 @@ public class NullChecker implements ApplyChecker
 
   public static final void checkShouldConformOption(NullChecker checker, Types.Type testedType, Types.Type expectedType, Trees.Tree nullOk, Names.Name prober, AtomicReference contextRef, RuleSet testRules, ErrorReporter errorOut, Trees.Apply origTree, Trees.Tree testTree) {
     Types.Type tt = testTree.tpe();
-    Types.Type realType = checker.widenType(tt);
-    Option optionalType = checker.optionalBaseType(realType);
+    Types.Type realType = checker.dealiasedUpperBound(tt);
+    Option optionalType = checker.singleTypeArgUpperBound(realType);
     // When optionalBaseType gives no Some, nothing is checked or reported.
     if (optionalType instanceof Some) {
       Types.Type baseType = (Types.Type) ((Some) optionalType).value();
@@ -2734,8 +2710,8 @@ public class NullChecker implements ApplyChecker
   {
     if ("should".equals(name.decoded()) || "shouldNot".equals(name.decoded()) || "must".equals(name.decoded()) || "mustNot".equals(name.decoded())) {
       // left should/must with a matcher on the right: check every argument of the matcher application
-      final Types.Type leftType = widenType(leftTree.tpe());
-      final Types.Type rightType = widenType(rightTree.tpe());
+      final Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
+      final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
       String leftName = leftType.typeSymbol().fullNameString();
       String rightName = rightType.typeSymbol().fullNameString();
 
@@ -2762,7 +2738,7 @@ public class NullChecker implements ApplyChecker
         // String itself rather than a first type argument.
         if (!"org.scalatest.matchers.should.Matchers.StringShouldWrapper".equals(leftName)
             && !"org.scalatest.matchers.must.Matchers.StringMustWrapper".equals(leftName)) {
-          Option option = firstTypeArgument(leftType);
+          Option option = singleTypeArgUpperBound(leftType);
           if (option instanceof Some) {
             final Types.Type leftArgType = (Types.Type) ((Some) option).value();
             arguments.foreach((Function1 & Serializable & scala.Serializable) pair -> forwardCheckTupleAlt(this,
@@ -2783,39 +2759,39 @@ public class NullChecker implements ApplyChecker
       return;
 
     } else if ("shouldEqual".equals(name.decoded()) || "shouldBe".equals(name.decoded()) || "mustEqual".equals(name.decoded()) || "mustBe".equals(name.decoded())) {
-      final Types.Type leftType = widenType(leftTree.tpe());
-      final Types.Type rightType = widenType(rightTree.tpe());
+      final Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
+      final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
 
-      if (!isSkippedType(rightType)) {
+      if (!isScalacticEquality(rightType)) {
         String rightName = rightType.typeSymbol().fullNameString();
         // The right side is skipped when it is a DSL word, a thrown-by result, a symbol
         // application or enabler evidence. These are not values, so there is nothing to compare
         // them with.
         if (!Objects.equals(rightName, TypeEqualityHolder.instance.getTypeEqualityClassName())
-            && !isSpecialSkippedType(rightType)
+            && !isSymbolType(rightType)
             && !"org.scalatest.matchers.dsl.ResultOfThrownByApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.ResultOfAWordToSymbolApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.ResultOfAnWordToSymbolApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.EmptyWord".equals(rightName)
-            && !matchesName(rightType, "org.scalatest.enablers.Emptiness")
+            && !hasBaseNamed(rightType, "org.scalatest.enablers.Emptiness")
             && !"org.scalatest.matchers.dsl.DefinedWord".equals(rightName)
-            && !matchesName(rightType, "org.scalatest.enablers.Definition")
+            && !hasBaseNamed(rightType, "org.scalatest.enablers.Definition")
             && !"org.scalatest.matchers.dsl.ReadableWord".equals(rightName)
-            && !matchesName(rightType, "org.scalatest.enablers.Readability")
+            && !hasBaseNamed(rightType, "org.scalatest.enablers.Readability")
             && !"org.scalatest.matchers.dsl.SortedWord".equals(rightName)
-            && !matchesName(rightType, "org.scalatest.enablers.Sortable")
+            && !hasBaseNamed(rightType, "org.scalatest.enablers.Sortable")
             && !"org.scalatest.matchers.dsl.WritableWord".equals(rightName)
-            && !matchesName(rightType, "org.scalatest.enablers.Writability")) {
+            && !hasBaseNamed(rightType, "org.scalatest.enablers.Writability")) {
 
           // For a tolerance such as `x shouldBe (5.0 +- 0.1)`, the right side is Spread[Double].
           // Its first type argument, Double, is compared with the left argument instead of Spread
           // itself.
           if ("org.scalactic.TripleEqualsSupport.Spread".equals(rightName)) {
-            Option option = firstTypeArgument(leftType);
+            Option option = singleTypeArgUpperBound(leftType);
             if (option instanceof Some) {
               final Types.Type leftArgType = (Types.Type) ((Some) option).value();
               final LazyRef leftRef = new LazyRef();
-              Option rightOption = firstTypeArgument(rightType);
+              Option rightOption = singleTypeArgUpperBound(rightType);
               if (rightOption instanceof Some) {
                 final Types.Type rightArgType = (Types.Type) ((Some) rightOption).value();
                 final LazyRef rightRef = new LazyRef();
@@ -2839,7 +2815,7 @@ public class NullChecker implements ApplyChecker
           String leftName = leftType.typeSymbol().fullNameString();
           if (!"org.scalatest.matchers.should.Matchers.StringShouldWrapper".equals(leftName)
               && !"org.scalatest.matchers.must.Matchers.StringMustWrapper".equals(leftName)) {
-            Option option = firstTypeArgument(leftType);
+            Option option = singleTypeArgUpperBound(leftType);
             if (option instanceof Some) {
               final Types.Type leftArgType = (Types.Type) ((Some) option).value();
               final LazyRef leftRef = new LazyRef();
@@ -2870,15 +2846,15 @@ public class NullChecker implements ApplyChecker
 
     } else if ("equal".equals(name.decoded()) || "be".equals(name.decoded())) {
       // only used after "not"
-      final Types.Type leftType = widenType(leftTree.tpe());
-      final Types.Type rightType = widenType(rightTree.tpe());
+      final Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
+      final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
 
       // The prefix test limits this branch to `not equal` and `not be` applied after `should not`
       // or `must not`. A plain `equal` or `be` elsewhere returns at the end.
-      if (typeName(leftType).startsWith("org.scalatest.matchers.dsl.ResultOfNotWordForAny") && !isSkippedType(rightType)) {
+      if (describeType(leftType).startsWith("org.scalatest.matchers.dsl.ResultOfNotWordForAny") && !isScalacticEquality(rightType)) {
         String rightName = rightType.typeSymbol().fullNameString();
         if (!Objects.equals(rightName, TypeEqualityHolder.instance.getTypeEqualityClassName())
-            && !isSpecialSkippedType(rightType)
+            && !isSymbolType(rightType)
             && !"org.scalatest.matchers.dsl.ResultOfAWordToAMatcherApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.ResultOfAnWordToAnMatcherApplication".equals(rightName)) {
 
@@ -2901,16 +2877,16 @@ public class NullChecker implements ApplyChecker
           // These words are exempt only after `be`. After `equal` they fall through to the type
           // comparison below.
           if ("be".equals(name.decoded())) {
-            if ("org.scalatest.matchers.dsl.EmptyWord".equals(rightName) || matchesName(rightType, "org.scalatest.enablers.Emptiness")) {
+            if ("org.scalatest.matchers.dsl.EmptyWord".equals(rightName) || hasBaseNamed(rightType, "org.scalatest.enablers.Emptiness")) {
               return;
             }
-            if ("org.scalatest.matchers.dsl.DefinedWord".equals(rightName) || matchesName(rightType, "org.scalatest.enablers.Definition")) {
+            if ("org.scalatest.matchers.dsl.DefinedWord".equals(rightName) || hasBaseNamed(rightType, "org.scalatest.enablers.Definition")) {
               return;
             }
-            if ("org.scalatest.matchers.dsl.ReadableWord".equals(rightName) || matchesName(rightType, "org.scalatest.enablers.Readability")) {
+            if ("org.scalatest.matchers.dsl.ReadableWord".equals(rightName) || hasBaseNamed(rightType, "org.scalatest.enablers.Readability")) {
               return;
             }
-            if ("org.scalatest.matchers.dsl.WritableWord".equals(rightName) || matchesName(rightType, "org.scalatest.enablers.Writability")) {
+            if ("org.scalatest.matchers.dsl.WritableWord".equals(rightName) || hasBaseNamed(rightType, "org.scalatest.enablers.Writability")) {
               return;
             }
             if ("org.scalatest.matchers.dsl.SortedWord".equals(rightName)) {
@@ -2919,8 +2895,8 @@ public class NullChecker implements ApplyChecker
           }
 
           // A Sortable enabler is never compared, whichever of `be` or `equal` is used.
-          if (!matchesName(rightType, "org.scalatest.enablers.Sortable")) {
-            Option option = firstTypeArgument(leftType);
+          if (!hasBaseNamed(rightType, "org.scalatest.enablers.Sortable")) {
+            Option option = singleTypeArgUpperBound(leftType);
             if (option instanceof Some) {
               final Types.Type leftArgType = (Types.Type) ((Some) option).value();
               final LazyRef leftRef = new LazyRef();
@@ -2945,16 +2921,16 @@ public class NullChecker implements ApplyChecker
 
     } else if ("theSameElementsAs".equals(name.decoded()) || "theSameElementsInOrderAs".equals(name.decoded()) || "allElementsOf".equals(name.decoded()) || "atMostOneElementOf".equals(name.decoded()) || "atLeastOneElementOf".equals(name.decoded()) || "inOrderElementsOf".equals(name.decoded()) || "noElementsOf".equals(name.decoded()) || "oneElementOf".equals(name.decoded())) {
       // element types of both sides are compared
-      Types.Type leftType = widenType(leftTree.tpe());
+      Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
       // Both the plain contain word and its collected-any variant are accepted here.
       if (!"org.scalatest.matchers.dsl.ResultOfContainWord".equals(leftType.typeSymbol().fullName())
           && !"org.scalatest.matchers.should.Matchers.ResultOfContainWordForCollectedAny".equals(leftType.typeSymbol().fullName())) {
         return;
       }
-      Option option = firstTypeArgument(leftType);
+      Option option = singleTypeArgUpperBound(leftType);
       if (option instanceof Some) {
         final Types.Type leftArgType = (Types.Type) ((Some) option).value();
-        final Types.Type rightType = widenType(rightTree.tpe());
+        final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
         String rightName = rightType.typeSymbol().fullNameString();
         // The enabler types are implicit evidence rather than the collection being compared, so
         // they are left alone.
@@ -2964,8 +2940,8 @@ public class NullChecker implements ApplyChecker
           // Element types are compared, not the collections. For example, List[Int] against
           // Vector[String] compares Int with String. If either side has no type argument, nothing
           // is checked.
-          Option leftElementOption = firstTypeArgument(leftArgType);
-          Option rightElementOption = firstTypeArgument(rightType);
+          Option leftElementOption = singleTypeArgUpperBound(leftArgType);
+          Option rightElementOption = singleTypeArgUpperBound(rightType);
           if (leftElementOption instanceof Some && rightElementOption instanceof Some) {
             Types.Type leftElementType = (Types.Type) ((Some) leftElementOption).value();
             Types.Type rightElementType = (Types.Type) ((Some) rightElementOption).value();
@@ -2988,21 +2964,21 @@ public class NullChecker implements ApplyChecker
       throw new MatchError(option);
 
     } else if ("only".equals(name.decoded()) || "allOf".equals(name.decoded()) || "inOrderOnly".equals(name.decoded()) || "noneOf".equals(name.decoded()) || "atLeastOneOf".equals(name.decoded()) || "atMostOneOf".equals(name.decoded()) || "inOrder".equals(name.decoded()) || "oneOf".equals(name.decoded())) {
-      Types.Type leftType = widenType(leftTree.tpe());
+      Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
       // Only the plain contain word is accepted here. The collected-any variant returns without a
       // check.
       if ("org.scalatest.matchers.dsl.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
-        Option option = firstTypeArgument(leftType);
+        Option option = singleTypeArgUpperBound(leftType);
         if (option instanceof Some) {
           final Types.Type leftArgType = (Types.Type) ((Some) option).value();
-          final Types.Type rightType = widenType(rightTree.tpe());
+          final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
           String rightName = rightType.typeSymbol().fullNameString();
           if (!"org.scalatest.enablers.Aggregating".equals(rightName)
               && !"org.scalatest.enablers.Sequencing".equals(rightName)
               && !"org.scalatest.enablers.Containing".equals(rightName)) {
             final LazyRef leftRef = new LazyRef();
             final LazyRef rightRef = new LazyRef();
-            Option elementOption = firstTypeArgument(leftArgType);
+            Option elementOption = singleTypeArgUpperBound(leftArgType);
             if (elementOption instanceof Some) {
               // The left element type is compared with the right type as it stands. For example,
               // List[Int] containing `oneOf("a")` compares Int with String.
@@ -3015,19 +2991,19 @@ public class NullChecker implements ApplyChecker
         } else if (!None$.MODULE$.equals(option)) {
           throw new MatchError(option);
         }
-        widenType(rightTree.tpe());
+        dealiasedUpperBound(rightTree.tpe());
         return;
       }
       return;
 
     } else if ("key".equals(name.decoded())) {
       // the key is the first type argument of the map entry
-      Types.Type leftType = widenType(leftTree.tpe());
+      Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
       if ("org.scalatest.matchers.dsl.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
-        Option option = firstTypeArgument(leftType);
+        Option option = singleTypeArgUpperBound(leftType);
         if (option instanceof Some) {
           final Types.Type leftArgType = (Types.Type) ((Some) option).value();
-          final Types.Type rightType = widenType(rightTree.tpe());
+          final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
           if (!"org.scalatest.enablers.KeyMapping".equals(rightType.typeSymbol().fullNameString())) {
             final LazyRef leftRef = new LazyRef();
             final LazyRef rightRef = new LazyRef();
@@ -3044,19 +3020,19 @@ public class NullChecker implements ApplyChecker
         } else if (!None$.MODULE$.equals(option)) {
           throw new MatchError(option);
         }
-        widenType(rightTree.tpe());
+        dealiasedUpperBound(rightTree.tpe());
         return;
       }
       return;
 
     } else if ("value".equals(name.decoded())) {
       // the value is the second type argument of the map entry
-      Types.Type leftType = widenType(leftTree.tpe());
+      Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
       if ("org.scalatest.matchers.dsl.ResultOfContainWord".equals(leftType.typeSymbol().fullNameString())) {
-        Option option = firstTypeArgument(leftType);
+        Option option = singleTypeArgUpperBound(leftType);
         if (option instanceof Some) {
           final Types.Type leftArgType = (Types.Type) ((Some) option).value();
-          final Types.Type rightType = widenType(rightTree.tpe());
+          final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
           if (!"org.scalatest.enablers.ValueMapping".equals(rightType.typeSymbol().fullNameString())) {
             final LazyRef leftRef = new LazyRef();
             final LazyRef rightRef = new LazyRef();
@@ -3073,27 +3049,27 @@ public class NullChecker implements ApplyChecker
         } else if (!None$.MODULE$.equals(option)) {
           throw new MatchError(option);
         }
-        widenType(rightTree.tpe());
+        dealiasedUpperBound(rightTree.tpe());
         return;
       }
       return;
 
     } else if ("contain".equals(name.decoded())) {
       // only used after "not"
-      Types.Type leftType = widenType(leftTree.tpe());
+      Types.Type leftType = dealiasedUpperBound(leftTree.tpe());
       if (!"org.scalatest.matchers.dsl.ResultOfNotWordForAny".equals(leftType.typeSymbol().fullNameString())
           && !"org.scalatest.matchers.should.Matchers.ResultOfNotWordForCollectedAny".equals(leftType.typeSymbol().fullNameString())) {
         return;
       }
-      Option option = firstTypeArgument(leftType);
+      Option option = singleTypeArgUpperBound(leftType);
       if (option instanceof Some) {
         final Types.Type leftArgType = (Types.Type) ((Some) option).value();
-        final Types.Type rightType = widenType(rightTree.tpe());
+        final Types.Type rightType = dealiasedUpperBound(rightTree.tpe());
         String rightName = rightType.typeSymbol().fullNameString();
         if (!"org.scalatest.enablers.Containing".equals(rightName)
             && !"org.scalatest.enablers.Aggregating".equals(rightName)
             && !"org.scalatest.enablers.Sequencing".equals(rightName)) {
-          Option elementOption = firstTypeArgument(leftArgType);
+          Option elementOption = singleTypeArgUpperBound(leftArgType);
           if (elementOption instanceof Some) {
             Types.Type leftElementType = (Types.Type) ((Some) elementOption).value();
             final LazyRef leftRef = new LazyRef();
@@ -3135,7 +3111,7 @@ public class NullChecker implements ApplyChecker
                 Names.Name methodName = ((Trees.Select) fun).name();
                 if (args != null && args.lengthCompare(1) == 0) {
                   final Trees.Tree argument = (Trees.Tree) args.apply(0);
-                  Option argumentOption = firstTypeArgument(argument.tpe());
+                  Option argumentOption = singleTypeArgUpperBound(argument.tpe());
                   if (argumentOption instanceof Some) {
                     Types.Type argumentType = (Types.Type) ((Some) argumentOption).value();
                     final LazyRef rightRef = new LazyRef();
