@@ -2645,7 +2645,7 @@ public class CastChecker implements ApplyChecker {
                                             // TypeEqualityHolder may be null. A null name matches
                                             // only a right type whose full name is also null.
                                             if (!Objects.equals(rightType.typeSymbol().fullNameString(),
-                                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isSymbolType(rightType)) {
+                                                    TypeEqualityHolder.instance.getEvidenceClassName()) && !isSymbolType(rightType)) {
                                                 // Right sides built from the a/an word applied to a
                                                 // matcher are skipped entirely.
                                                 if (!"org.scalatest.words.ResultOfAWordToAMatcherApplication".equals(rightType.typeSymbol().fullNameString())) {
@@ -2741,7 +2741,7 @@ public class CastChecker implements ApplyChecker {
                         Types$Type rightType = dealiasedUpperBound(right.tpe());
                         if (!isScalacticEquality(rightType)) {
                             if (!Objects.equals(rightType.typeSymbol().fullNameString(),
-                                    TypeEqualityHolder.instance.getTypeEqualityClassName()) && !isSymbolType(rightType)) {
+                                    TypeEqualityHolder.instance.getEvidenceClassName()) && !isSymbolType(rightType)) {
                                 // Right sides from thrownBy, or from the a/an word applied to a
                                 // symbol, are not value comparisons and are skipped.
                                 if (!"org.scalatest.words.ResultOfThrownByApplication".equals(rightType.typeSymbol().fullNameString())) {

@@ -2767,7 +2767,7 @@ public class NullChecker implements ApplyChecker
         // The right side is skipped when it is a DSL word, a thrown-by result, a symbol
         // application or enabler evidence. These are not values, so there is nothing to compare
         // them with.
-        if (!Objects.equals(rightName, TypeEqualityHolder.instance.getTypeEqualityClassName())
+        if (!Objects.equals(rightName, TypeEqualityHolder.instance.getEvidenceClassName())
             && !isSymbolType(rightType)
             && !"org.scalatest.matchers.dsl.ResultOfThrownByApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.ResultOfAWordToSymbolApplication".equals(rightName)
@@ -2853,7 +2853,7 @@ public class NullChecker implements ApplyChecker
       // or `must not`. A plain `equal` or `be` elsewhere returns at the end.
       if (describeType(leftType).startsWith("org.scalatest.matchers.dsl.ResultOfNotWordForAny") && !isScalacticEquality(rightType)) {
         String rightName = rightType.typeSymbol().fullNameString();
-        if (!Objects.equals(rightName, TypeEqualityHolder.instance.getTypeEqualityClassName())
+        if (!Objects.equals(rightName, TypeEqualityHolder.instance.getEvidenceClassName())
             && !isSymbolType(rightType)
             && !"org.scalatest.matchers.dsl.ResultOfAWordToAMatcherApplication".equals(rightName)
             && !"org.scalatest.matchers.dsl.ResultOfAnWordToAnMatcherApplication".equals(rightName)) {

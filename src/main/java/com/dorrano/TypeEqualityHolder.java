@@ -6,39 +6,39 @@ package com.dorrano;
  */
 public final class TypeEqualityHolder {
     
-        private String typeEqualityClassName;
+        private String evidenceClassName;
         
         /**
          * Double-checked initialization. initialized is volatile and is written after the name, so
          * a reader that sees true also sees the name.
          */
-        private String computeTypeEqualityClassName() {
+        private String computeEvidenceClassName() {
         synchronized (this) {
             if (!initialized) {
 
                 // For versions starting with 2.13 the class name is scala.<:<. For any other
                 // version it is the nested class in Predef.
                 if (VersionInfo.instance.getScalaVersion().startsWith("2.13")) {
-                    typeEqualityClassName = "scala.<:<";
+                    evidenceClassName = "scala.<:<";
                 } else  {
-                    typeEqualityClassName = "scala.Predef.<:<";
+                    evidenceClassName = "scala.Predef.<:<";
                 }
             
                 initialized = true;
             }
         }
         
-        return typeEqualityClassName;
+        return evidenceClassName;
     }
 
     private volatile boolean initialized;
 
     public static TypeEqualityHolder instance;
-    public String getTypeEqualityClassName() {
+    public String getEvidenceClassName() {
         if (!initialized) {
-            return computeTypeEqualityClassName();
+            return computeEvidenceClassName();
         } else {
-            return typeEqualityClassName;
+            return evidenceClassName;
         }
     }
         private TypeEqualityHolder() {
