@@ -48,88 +48,88 @@ public class SuperSafeComponent extends PluginComponent {
 
   private final String name;
 
-  private final ImplicitChecker namingChecks;
+  private final ImplicitChecker implicitChecker;
 
   public ImplicitChecker getImplicitChecker() {
-    return namingChecks;
+    return implicitChecker;
   }
 
-  private final NamingChecker implicitChecks;
+  private final NamingChecker namingChecker;
 
   public NamingChecker getNamingChecker() {
-    return implicitChecks;
+    return namingChecker;
   }
 
-  private final ValDefChecker valDefChecks;
+  private final ValDefChecker valDefChecker;
 
   public ValDefChecker getValDefChecker() {
-    return valDefChecks;
+    return valDefChecker;
   }
 
-  private final ConstantChecker applyChecks;
+  private final ConstantChecker constantChecker;
 
   public ConstantChecker getConstantChecker() {
-    return applyChecks;
+    return constantChecker;
   }
 
-  private final ClassChecker classChecks;
+  private final ClassChecker classChecker;
 
   public ClassChecker getClassChecker() {
-    return classChecks;
+    return classChecker;
   }
 
-  private final ComparisonChecker defChecks;
+  private final ComparisonChecker comparisonChecker;
 
-  public ComparisonChecker getTypeChecker() {
-    return defChecks;
+  public ComparisonChecker getComparisonChecker() {
+    return comparisonChecker;
   }
 
-  private final EqualityChecker typeChecks;
+  private final EqualityChecker equalityChecker;
 
-  public EqualityChecker getDefChecker() {
-    return typeChecks;
+  public EqualityChecker getEqualityChecker() {
+    return equalityChecker;
   }
 
-  private final EqualsCallChecker argumentChecks;
+  private final EqualsCallChecker equalsCallChecker;
 
-  public EqualsCallChecker getArgumentChecker() {
-    return argumentChecks;
+  public EqualsCallChecker getEqualsCallChecker() {
+    return equalsCallChecker;
   }
 
-  private final InferredTypeChecker returnChecks;
+  private final InferredTypeChecker inferredTypeChecker;
 
-  public InferredTypeChecker getReturnChecker() {
-    return returnChecks;
+  public InferredTypeChecker getInferredTypeChecker() {
+    return inferredTypeChecker;
   }
 
-  private final ShadowChecker shadowChecks;
+  private final ShadowChecker shadowChecker;
 
   public ShadowChecker getShadowChecker() {
-    return shadowChecks;
+    return shadowChecker;
   }
 
-  private final OverrideChecker overrideChecks;
+  private final OverrideChecker overrideChecker;
 
   public OverrideChecker getOverrideChecker() {
-    return overrideChecks;
+    return overrideChecker;
   }
 
-  private final UnusedChecker unusedChecks;
+  private final UnusedChecker unusedChecker;
 
   public UnusedChecker getUnusedChecker() {
-    return unusedChecks;
+    return unusedChecker;
   }
 
-  private final CastChecker castChecks;
+  private final CastChecker castChecker;
 
   public CastChecker getCastChecker() {
-    return castChecks;
+    return castChecker;
   }
 
-  private final NullChecker nullChecks;
+  private final NullChecker nullChecker;
 
   public NullChecker getNullChecker() {
-    return nullChecks;
+    return nullChecker;
   }
 
   public String formatDate(Date d) {
@@ -199,20 +199,20 @@ public class SuperSafeComponent extends PluginComponent {
     this.plugin = plugin;
     this.global = plugin.global();
     this.name = plugin.name();
-    this.namingChecks = new ImplicitChecker(global());
-    this.implicitChecks = new NamingChecker(global());
-    this.valDefChecks = new ValDefChecker(global());
-    this.applyChecks = new ConstantChecker(global());
-    this.classChecks = new ClassChecker(global());
-    this.defChecks = new ComparisonChecker(global());
-    this.typeChecks = new EqualityChecker(global());
-    this.argumentChecks = new EqualsCallChecker(global());
-    this.returnChecks = new InferredTypeChecker(global());
-    this.shadowChecks = new ShadowChecker(global());
-    this.overrideChecks = new OverrideChecker(global());
-    this.unusedChecks = new UnusedChecker(global());
-    this.castChecks = new CastChecker(global());
-    this.nullChecks = new NullChecker(global());
+    this.implicitChecker = new ImplicitChecker(global());
+    this.namingChecker = new NamingChecker(global());
+    this.valDefChecker = new ValDefChecker(global());
+    this.constantChecker = new ConstantChecker(global());
+    this.classChecker = new ClassChecker(global());
+    this.comparisonChecker = new ComparisonChecker(global());
+    this.equalityChecker = new EqualityChecker(global());
+    this.equalsCallChecker = new EqualsCallChecker(global());
+    this.inferredTypeChecker = new InferredTypeChecker(global());
+    this.shadowChecker = new ShadowChecker(global());
+    this.overrideChecker = new OverrideChecker(global());
+    this.unusedChecker = new UnusedChecker(global());
+    this.castChecker = new CastChecker(global());
+    this.nullChecker = new NullChecker(global());
     // Must stay last. verifyLicense reports through global(), which is assigned above.
     this.licensed = verifyLicense();
   }

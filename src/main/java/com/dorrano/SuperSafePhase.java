@@ -142,9 +142,9 @@ public class SuperSafePhase extends SubComponent$StdPhase {
           $this.getComponent().getValDefChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           $this.getComponent().getConstantChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           $this.getComponent().getClassChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getTypeChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getDefChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
-          $this.getComponent().getArgumentChecker().checkEqualsCall(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getComparisonChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getEqualityChecker().checkComparison(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+          $this.getComponent().getEqualsCallChecker().checkEqualsCall(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           $this.getComponent().getShadowChecker().check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           at.check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           af.check(unit, applyTree, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
@@ -172,7 +172,7 @@ public class SuperSafePhase extends SubComponent$StdPhase {
       if ((unitSource == null ? treeSource == null : ((Object)unitSource).equals(treeSource))) {
         if ($this.isPrecededByValOrVar(valDef, source)) {
           try  {
-            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, valDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+            $this.getComponent().getInferredTypeChecker().checkValOrDefDef(unit, valDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           } catch (SkipException skip)  {
             // Check skipped for this tree.
           }
@@ -197,7 +197,7 @@ public class SuperSafePhase extends SubComponent$StdPhase {
       if ((unitSource == null ? treeSource == null : ((Object)unitSource).equals(treeSource))) {
         if ($this.isPrecededByDef(defDef, source)) {
           try  {
-            $this.getComponent().getReturnChecker().checkValOrDefDef(unit, defDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
+            $this.getComponent().getInferredTypeChecker().checkValOrDefDef(unit, defDef, (RuleSet)$this.getComponent().getPlugin().getRuleSetRef().get(), reporter);
           } catch (SkipException skip)  {
             // Check skipped for this tree.
           }
