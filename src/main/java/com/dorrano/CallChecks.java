@@ -229,9 +229,9 @@ public interface CallChecks extends ComparisonInit {
             List lhsClasses = (List) ((scala.collection.TraversableLike) lhsType.typeSymbol().tpe().baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> lhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
             List rhsClasses = (List) ((scala.collection.TraversableLike) rhsType.typeSymbol().tpe().baseClasses()).map((scala.Function1<Symbols$Symbol, Types$Type>) (Symbols$Symbol superclass) -> rhsType.baseType(superclass), List$.MODULE$.canBuildFrom());
 
-            // Array checks run only when the rule set has the conversion marker. They report in
+            // Array checks run only when the rule set has the nested array rule. They report in
             // addition to, not instead of, the checks that follow.
-            if (ruleSet.hasConversionMarker()) {
+            if (ruleSet.hasNestedArrayRule()) {
                 if (isArrayType(lhsType) && isArrayType(rhsType)) {
                     reporter.report(
                             rhsPos,

@@ -343,8 +343,8 @@ public class CastChecker implements ApplyChecker {
         final List baseClassTypesLeft = (List) ((scala.collection.TraversableLike) lhsFinal.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> leftWidenedBaseType(lhsFinal, (Symbols$Symbol) symbol), List$.MODULE$.canBuildFrom());
         final List baseClassTypesRight = (List) ((scala.collection.TraversableLike) rhsFinal.baseClasses()).map((Function1 & Serializable & scala.Serializable) symbol -> rightWidenedBaseType(rhsFinal, (Symbols$Symbol) symbol), List$.MODULE$.canBuildFrom());
         // Array checks run only for nested comparisons and only when the rule set carries the
-        // conversion marker. A report throws SkipException, so no later check runs on this tree.
-        if (levelNested && rules.hasConversionMarker()) {
+        // nested array rule. A report throws SkipException, so no later check runs on this tree.
+        if (levelNested && rules.hasNestedArrayRule()) {
             if (this.isArrayType(lhsFinal) && this.isArrayType(rhsFinal)) {
                 reporter.report(rhs.pos(), MessageBundle.instance.formatMessage("scalatestArrayCompareArrayError", Predef$.MODULE$.wrapRefArray(new Object[] { labelOf(word, op), labelOf(word, op) })), true);
             }

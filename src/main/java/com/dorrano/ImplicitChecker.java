@@ -160,8 +160,8 @@ public class ImplicitChecker implements CallChecks {
           -> rhsTpe.baseType((Symbols$Symbol)base).dealiasWiden(), List$.MODULE$.canBuildFrom());
 
       // Array checks run at top level, and for nested arguments only when the rule set carries the
-      // conversion marker.
-      if (!nestedCheck || ruleSet.hasConversionMarker()) {
+      // nested array rule.
+      if (!nestedCheck || ruleSet.hasNestedArrayRule()) {
         if (isArrayType(lhsTpe) && isArrayType(rhsTpe)) {
           reporter.report(rhs.pos(), MessageBundle.instance.getMessage("arrayEqualsArrayError"), false);
         } else if ((isArrayType(lhsTpe) && matchesSeqType(rhsTpe, rhsBaseClasses)) || (isArrayType(rhsTpe) && matchesSeqType(lhsTpe, lhsBaseClasses))) {

@@ -183,7 +183,7 @@ public class InferredTypeChecker implements ComparisonInit
      * <code>def</code> that has no explicit type, if the rule set enables it.
      */
     public void checkValOrDefDef(CompilationUnits.CompilationUnit unit, Trees.ValOrDefDef tree, RuleSet ruleSet, ErrorReporter reporter) {
-        boolean enabled = ruleSet.hasScalacticMarker();
+        boolean enabled = ruleSet.hasInferredTypeRule();
         // A TypeTree with no original means the type was inferred. Definitions with an explicit
         // annotation, such as val x: Any = ..., are skipped.
         if (enabled && tree.tpt() instanceof Trees.TypeTree && ((Trees.TypeTree)tree.tpt()).original() == null) {

@@ -226,8 +226,8 @@ private final void checkTypes(
 
 
       // Array comparisons are reported for the operands, and for nested arguments only when the
-      // rule set has a conversion marker.
-      if (!nested || ruleSet.hasConversionMarker()) {
+      // rule set has the nested array rule.
+      if (!nested || ruleSet.hasNestedArrayRule()) {
 
       if (isArray(lhs) && isArray(rhs)) {
         reporter.report(rhsTree.pos(), MessageBundle.instance.getMessage("arrayNotEqualsArrayError"), false);

@@ -301,7 +301,7 @@ public class NullChecker implements ApplyChecker
 		
 		// These array reports do not return, so the same pair can still get the prevent and
 		// unrelated-type reports below.
-		if (nested && ruleSet.hasConversionMarker())
+		if (nested && ruleSet.hasNestedArrayRule())
 		{
 			if (isArrayType(leftType) && isArrayType(rightType))
 			{

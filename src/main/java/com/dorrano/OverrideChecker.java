@@ -228,9 +228,9 @@ public class OverrideChecker implements ApplyTypeChecker {
         if (nested)
           {
             // Array comparisons are reported only inside type arguments and only when the rule set
-            // has the conversion marker. Two arrays give one error; otherwise Array against a Seq
+            // has the nested array rule. Two arrays give one error; otherwise Array against a Seq
             // picks the message by which side is the array.
-            if (ruleSet.hasConversionMarker())
+            if (ruleSet.hasNestedArrayRule())
               {
                 if (this.isArrayType(leftType) && this.isArrayType(rightType))
                   reporter.report(leftTree.pos(), MessageBundle.instance.getMessage("arrayNotTripleEqualsArrayError"), true);

@@ -11,11 +11,11 @@ import scala.collection.immutable.Nil$;
 public class RuleSet {
     private final List<CooperativeRule> cooperativeRules;
     private final List<ScalacticCooperativeRule> scalacticRules;
-    private final boolean hasConversionMarker;
+    private final boolean hasNestedArrayRule;
     private final List<String> preventComparisonTypes;
     private final List<String> strictComparisonTypes;
     private final List<PreventNestedCooperativeRule> nestedExpansions;
-    private final boolean hasScalacticMarker;
+    private final boolean hasInferredTypeRule;
 
     public List<CooperativeRule> getCooperativeRules() {
         return  this.cooperativeRules;
@@ -25,8 +25,8 @@ public class RuleSet {
         return this.scalacticRules;
     }
 
-    public boolean hasConversionMarker() {
-        return this.hasConversionMarker;
+    public boolean hasNestedArrayRule() {
+        return this.hasNestedArrayRule;
     }
 
     public List<String> getPreventComparisonTypes() {
@@ -41,8 +41,8 @@ public class RuleSet {
         return this.nestedExpansions;
     }
 
-    public boolean hasScalacticMarker() {
-        return this.hasScalacticMarker;
+    public boolean hasInferredTypeRule() {
+        return this.hasInferredTypeRule;
     }
 
     public RuleSet(List ruleSet) {
@@ -69,7 +69,7 @@ public class RuleSet {
                 List$.MODULE$.canBuildFrom()
         );
         // The marker is found by equality against its singleton instance.
-        this.hasConversionMarker = ruleSet.contains(NestedArrayRule.instance);
+        this.hasNestedArrayRule = ruleSet.contains(NestedArrayRule.instance);
         this.preventComparisonTypes = (List<String>) ((scala.collection.TraversableLike) ruleSet).flatMap(
                 rule -> {
                     if (rule instanceof PreventComparisonRule) {
@@ -137,6 +137,6 @@ public class RuleSet {
                         },
                         List$.MODULE$.canBuildFrom()
                 );
-        this.hasScalacticMarker = ruleSet.contains(InferredTypeRule.instance);
+        this.hasInferredTypeRule = ruleSet.contains(InferredTypeRule.instance);
     }
 }

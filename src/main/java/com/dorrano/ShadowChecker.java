@@ -306,7 +306,7 @@ public class ShadowChecker implements CallChecks {
 	    }, List$.MODULE$.canBuildFrom());
 	    // These array reports do not return. The same pair still goes through the checks below and
 	    // can get further reports.
-	    if (isTripleEquals && ruleSet.hasConversionMarker()) {
+	    if (isTripleEquals && ruleSet.hasNestedArrayRule()) {
 		if (this.isArrayType(lhs) && this.isArrayType(rhs)) {
 		    errorReporter.report(right.pos(), MessageBundle.instance.getMessage("arrayTripleEqualsArrayError"), true);
 		} else if (this.isArrayType(lhs) && this.matchesSeqType(rhs, rhsClasses) || this.isArrayType(rhs) && this.matchesSeqType(lhs, lhsClasses)) {

@@ -437,7 +437,7 @@ public class UnusedChecker implements ApplyTypeChecker {
                 .map((Function1) symbol -> rightType.baseType((Symbols.Symbol) symbol).dealiasWiden(), List$.MODULE$.canBuildFrom());
         // Array checks apply only to nested arguments and only when enabled. Array against array
         // is reported here; the report throws SkipException, so no later check runs.
-        if (nested && ruleSet.hasConversionMarker()) {
+        if (nested && ruleSet.hasNestedArrayRule()) {
             if (isArrayType(leftType) && isArrayType(rightType)) {
                 errorReporter.report(rhsTree.pos(), MessageBundle.instance.getMessage("arrayNotTripleEqualsArrayError"), true);
             } else if (isArrayType(leftType) && isCollectionLike(rightType, rightBases) || isArrayType(rightType) && isCollectionLike(leftType, leftBases)) {

@@ -108,9 +108,9 @@ public class ConfigRulesTest {
                 "java.util.AbstractList java.lang.Double", "java.util.AbstractList java.lang.Short",
                 "java.util.AbstractList java.lang.Byte", "java.util.AbstractList java.lang.Float",
                 "java.util.AbstractList java.lang.Character", "a.Box a.Item"), targets);
-        assertTrue(ruleSet.hasConversionMarker());
-        assertFalse(ruleSet.hasScalacticMarker());
-        assertTrue(new RuleSet(list(InferredTypeRule.instance)).hasScalacticMarker());
+        assertTrue(ruleSet.hasNestedArrayRule());
+        assertFalse(ruleSet.hasInferredTypeRule());
+        assertTrue(new RuleSet(list(InferredTypeRule.instance)).hasInferredTypeRule());
     }
 
     private static long report(ErrorReporter reporter, boolean alwaysShow) {
