@@ -544,7 +544,7 @@ public class CastChecker implements ApplyChecker {
                 String word = "equal".equals(decoded) || "===".equals(decoded) || "!==".equals(decoded)
                         ? decoded
                         : qualifier.symbol().name().decoded();
-                // Words other than equal and be, on a qualifier for which isLiteralTree does not
+                // Words other than equal and be, on a qualifier for which isBeWordApply does not
                 // hold, are handled in this block. Every path inside it returns, and words it does
                 // not list give an empty list.
                 if (!"equal".equals(word) && !"be".equals(word) && !isBeWordApply(qualifier)) {
@@ -772,12 +772,12 @@ public class CastChecker implements ApplyChecker {
                                 ? List$.MODULE$.empty()
                                 : new $colon$colon(new Tuple2("be", arg), Nil$.MODULE$)).$colon$colon$colon(prefix);
                     }
-                    // Any other word, including === or !== on a qualifier for which isLiteralTree
+                    // Any other word, including === or !== on a qualifier for which isBeWordApply
                     // does not hold, contributes nothing.
                     return List$.MODULE$.empty();
                 }
 
-                // "equal", "be" or a qualifier for which isLiteralTree holds
+                // "equal", "be" or a qualifier for which isBeWordApply holds
                 List prefix;
                 if (qualifier instanceof Trees$Apply) {
                     Trees$Tree qualifierFun = ((Trees$Apply) qualifier).fun();
@@ -790,7 +790,7 @@ public class CastChecker implements ApplyChecker {
                 String argType = arg.tpe().typeSymbol().fullNameString();
                 // Word objects that carry no value (not, empty, defined, readable, writable,
                 // sorted, exist) add no pair. Any other argument is paired with word, which is
-                // equal or be, or any word at all when isLiteralTree holds for the qualifier.
+                // equal or be, or any word at all when isBeWordApply holds for the qualifier.
                 List suffix = "org.scalatest.words.NotWord".equals(argType)
                         || "org.scalatest.words.EmptyWord".equals(argType)
                         || "org.scalatest.words.DefinedWord".equals(argType)
@@ -2339,7 +2339,7 @@ public class CastChecker implements ApplyChecker {
                                                                                                 } else {
                                                                                                 // Option is only ever Some or None. This throw is
                                                                                                 // reached only for a value that is neither, such as
-                                                                                                // null from unwrapOption.
+                                                                                                // null from singleTypeArgUpperBound.
                                                                                                 if (!None$.MODULE$.equals(elementOption)) {
                                                                                                 throw new MatchError(elementOption);
                                                                                                 }
@@ -2735,7 +2735,7 @@ public class CastChecker implements ApplyChecker {
                             }
                         }
                         // Reached for shouldEqual, shouldBe, mustEqual and mustBe. Right types
-                        // that satisfy isTypeParamLike or isAbstractType, or that match the
+                        // that satisfy isScalacticEquality or isSymbolType, or that match the
                         // configured type-equality class, are never compared.
                         Types$Type leftType = dealiasedUpperBound(left.tpe());
                         Types$Type rightType = dealiasedUpperBound(right.tpe());

@@ -532,7 +532,7 @@ public class NullChecker implements ApplyChecker
           } else {
             word = qualifier.symbol().name().decoded();
           }
-          // equal and be, and qualifiers that isTreeRelevant accepts, skip the word-specific
+          // equal and be, and qualifiers that isBeWordApply accepts, skip the word-specific
           // handling below and go straight to the generic pair built at the end of this block.
           if (!"equal".equals(word)) {
             if (!"be".equals(word) && !isBeWordApply(qualifier)) {
@@ -928,7 +928,7 @@ public class NullChecker implements ApplyChecker
               return List$.MODULE$.empty();
             }
           }
-          // Generic case for equal, be and isTreeRelevant qualifiers: the qualifier's pairs first,
+          // Generic case for equal, be and isBeWordApply qualifiers: the qualifier's pairs first,
           // then (word, matcher). For example, an empty prefix with word "equal" and operand y
           // gives [(equal, y)].
           List prefix;
@@ -1666,7 +1666,7 @@ public class NullChecker implements ApplyChecker
   // Lazily computes and caches the display name of the String type.
   private final String resolveStringName(LazyRef resolvedName) {
     // The flag is checked again under the lock because another thread may have filled the
-    // reference after the caller's unlocked check. This keeps typeName at most once per LazyRef.
+    // reference after the caller's unlocked check. This keeps describeType at most once per LazyRef.
     synchronized (resolvedName) {
       return resolvedName.initialized() ? (String) resolvedName.value() : (String) resolvedName.initialize(describeType(getGlobal().definitions().StringClass().tpe()));
     }
@@ -1889,7 +1889,7 @@ public class NullChecker implements ApplyChecker
       // form to compare.
       Types.Type rightType = checker.dealiasedUpperBound(right.tpe());
       
-      // The names are passed as Function0 suppliers, so typeName runs only if checkTypePair
+      // The names are passed as Function0 suppliers, so describeType runs only if checkTypePair
       // actually calls them. The intersection cast makes each lambda Serializable.
       checker.checkTypePair(
         leftType, 
@@ -2058,7 +2058,7 @@ public class NullChecker implements ApplyChecker
         if (leftRootType instanceof Some) {
           Types.Type rootLeftType = (Types.Type) ((Some) leftRootType).value();
           LazyRef resolvedLeftTypeName = new LazyRef();
-          // Both sides must reduce. If either optionalBaseType is None, no comparison happens for
+          // Both sides must reduce. If either singleTypeArgUpperBound is None, no comparison happens for
           // these words.
           Option rightRootType = checker.singleTypeArgUpperBound(rightType);
           
@@ -2137,7 +2137,7 @@ public class NullChecker implements ApplyChecker
       }
       // For a left side with two type arguments, the key type is checked.
       else if ("key".equals(operator)) {
-        // The left side is checked only when baseClassList returns exactly two entries.
+        // The left side is checked only when typeArguments returns exactly two entries.
         // lengthCompare(2) == 0 tests this without counting a longer list in full. Any other
         // length skips the check silently.
         List mapTypes = checker.typeArguments(leftType);
@@ -2291,11 +2291,11 @@ public class NullChecker implements ApplyChecker
         synchronized (lazyExpectedName) {
             // Checked again under the lock because another thread may have set the value between
             // the unlocked check in lazyTypeName and entering this block. Without this check,
-            // typeName would run a second time and overwrite the stored name.
+            // describeType would run a second time and overwrite the stored name.
             if (lazyExpectedName.initialized()) {
                 value = (String) lazyExpectedName.value();
             } else {
-                // typeName runs at most once per ref. If it throws, initialize is never reached,
+                // describeType runs at most once per ref. If it throws, initialize is never reached,
                 // the ref stays unset and the next access tries again. A null result is still
                 // stored and marks the ref initialized, so null is returned from then on without
                 // recomputing.
@@ -2585,7 +2585,7 @@ public class NullChecker implements ApplyChecker
 
   // Each init/accessor pair below lazily computes and caches the display name of a type.
   private final String initDescription1(LazyRef describeRef, Types.Type type) {
-    // Recheck under the lock so that typeName runs at most once per LazyRef, even if two threads
+    // Recheck under the lock so that describeType runs at most once per LazyRef, even if two threads
     // miss the unlocked check in description1 together.
     synchronized (describeRef) {
       return describeRef.initialized() ? (String) describeRef.value() : (String) describeRef.initialize(this.describeType(type));
@@ -2660,7 +2660,7 @@ public class NullChecker implements ApplyChecker
     Types.Type tt = testTree.tpe();
     Types.Type realType = checker.dealiasedUpperBound(tt);
     Option optionalType = checker.singleTypeArgUpperBound(realType);
-    // When optionalBaseType gives no Some, nothing is checked or reported.
+    // When singleTypeArgUpperBound gives no Some, nothing is checked or reported.
     if (optionalType instanceof Some) {
       Types.Type baseType = (Types.Type) ((Some) optionalType).value();
       LazyRef expectedRef1 = new LazyRef();
