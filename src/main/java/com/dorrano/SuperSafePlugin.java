@@ -142,11 +142,11 @@ public class SuperSafePlugin extends Plugin {
                         .getLines()
                         .filter(line -> isConfigLine(line));
 
-                // This throws when no content lines are left; the exception is outside the try and
-                // is not caught here.
-                String versionLine = lines.next();
                 List<Rule> rules;
                 try {
+                    // This throws when no content lines are left, and the catch below turns that
+                    // into a warning.
+                    String versionLine = lines.next();
                     final String version = ConfigVersionReader.instance.readVersion(versionLine);
                     Option<RuleParser> maybeRuleParser = ConfigVersionParser.instance.parseVersion(version, line -> {
                         warnViaPlugin(this, (String) line);

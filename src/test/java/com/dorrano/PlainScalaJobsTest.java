@@ -130,6 +130,11 @@ public class PlainScalaJobsTest {
         assertTrue(out.toString(), out.contains("WARNING: Got java.lang.UnsupportedOperationException when processing config file: "
                 + message("invalidConfigFileVersionLine", "version 3")));
         assertEquals(out.toString(), 1, findings(out));
+        // A file with no version line, only comments, warns the same way.
+        config = Scalac.write(Scalac.tempDir("config"), "rules.conf", "# no rules\n\n");
+        out = Scalac.check("val d = 1.0\nd == 2.0\n1 == \"1\"", "-P:dorrano-supersafe:config-file:" + config.getPath());
+        assertTrue(out.toString(), out.contains("WARNING: Got java.util.NoSuchElementException when processing config file: next on empty iterator"));
+        assertEquals(out.toString(), 1, findings(out));
     }
 
     @Test

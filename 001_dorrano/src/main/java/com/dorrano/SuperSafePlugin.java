@@ -97,11 +97,11 @@ public class SuperSafePlugin extends Plugin {
       if (configFile.exists()) {
         Iterator<String> linesIterator = Source$.MODULE$.fromFile(configFile, Codec$.MODULE$.fallbackSystemCodec()).getLines().filter(new ConfigLineFilter(this));
         
-        // The first line left after ConfigLineFilter carries the version. It is read outside the
-        // try, so a file with no such line throws NoSuchElementException out of processOptions.
-        String versionIdentifierLine = linesIterator.next();
         List<Product> newRules;
         try {
+          // The first line left after ConfigLineFilter carries the version. It is read inside the
+          // try, so a file with no such line gives a warning.
+          String versionIdentifierLine = linesIterator.next();
           String fileVersionNumber = ConfigVersionParser.INSTANCE.parseVersion(versionIdentifierLine);
           Option<RuleSource> ruleSourceOption = ComparisonFactory.instance.readConfig(fileVersionNumber, new WarningLogger(this));
           if (ruleSourceOption instanceof Some) {

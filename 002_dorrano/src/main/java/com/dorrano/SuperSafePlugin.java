@@ -84,15 +84,14 @@ public class SuperSafePlugin extends Plugin {
                                 .getLines()
                                 .filter((scala.Function1 & Serializable & scala.Serializable)
                                                 s -> SuperSafePlugin.isRuleLine((String) s));
-                // The first non-blank, non-comment line must hold the version. If the file has no
-                // such line, next() throws here, outside the try, and the error escapes this
-                // method.
-                String versionLine = ruleLines.next();
                 List<Rule> configRules = List$.MODULE$.empty();
 
                 // Any failure while reading the version or parsing rules becomes a warning, and
                 // whatever configRules held at that point is still installed below.
                 try {
+                    // The first non-blank, non-comment line must hold the version. If the file has
+                    // no such line, next() throws here, inside the try, and that becomes a warning.
+                    String versionLine = ruleLines.next();
                     String detectedVersion = ConfigVersion.instance.extractVersion(versionLine);
                     Option<RuleParser> optParser =
                             RuleParserFactory.instance.createParser(detectedVersion,

@@ -123,12 +123,12 @@ public class SuperSafePlugin extends Plugin {
         Iterator<String> iter1 = Source$.MODULE$.fromFile(file, Codec$.MODULE$.fallbackSystemCodec()).getLines()
           .filter(new ConfigLineFilter(this));
 
-        // The first line left after filtering is taken as the version line. An empty file makes
-        // next() throw outside the try, and nothing catches that here.
-        String firstLine = iter1.next();
         List<Product> typeGroups;
 
         try {
+          // The first line left after filtering is taken as the version line. An empty file makes
+          // next() throw inside the try, and the catch below warns of it.
+          String firstLine = iter1.next();
           String versionString = ConfigVersionParser.instance.parse(firstLine);
 
           Option<ConfigVersion> cvOption =

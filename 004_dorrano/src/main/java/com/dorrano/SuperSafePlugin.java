@@ -112,12 +112,12 @@ public class SuperSafePlugin extends Plugin {
                 // must be the version line.
                 Iterator<String> lines = Source$.MODULE$.fromFile(file, Codec$.MODULE$.fallbackSystemCodec())
                         .getLines().filter(new ConfigLineFilter());
-                // A file with no remaining lines makes next() throw outside the try below, so it
-                // is not turned into a warning.
-                String firstLine = lines.next();
 
                 List types;
                 try {
+                    // A file with no remaining lines makes next() throw here, inside the try, so it
+                    // is turned into a warning.
+                    String firstLine = lines.next();
                     VersionParser versionParser = VersionParser.instance;
                     // The whole first line must parse as "version" plus its tail; anything else
                     // fails the match.

@@ -92,12 +92,12 @@ public Global global() {
                 // Comment lines are filtered out before anything is read, so the version header is
                 // the first line that is not a comment.
                 Iterator source = Source$.MODULE$.fromFile(configFile, Codec$.MODULE$.fallbackSystemCodec()).getLines().filter(new CommentFilter(this));
-                // An empty or all-comment file makes next() throw here, outside the try below, so
-                // it is not turned into a warning.
-                String versionHeader = (String)source.next();
 
                 List parsedConfig;
                 try {
+                    // An empty or all-comment file makes next() throw here, inside the try, so it
+                    // is turned into a warning.
+                    String versionHeader = (String)source.next();
                     String version = ConfigVersionReader.INSTANCE.readVersion(versionHeader);
                     // An unknown version is not fatal: it gives a warning and an empty parsed
                     // list, so only the built-in type groups apply.

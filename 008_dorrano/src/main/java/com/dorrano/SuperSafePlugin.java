@@ -78,11 +78,11 @@ public class SuperSafePlugin extends Plugin
       File configFile = new File(configFileName);
       if (configFile.exists()) {
         Iterator lines = Source$.MODULE$.fromFile(configFile, Codec$.MODULE$.fallbackSystemCodec()).getLines().filter((Function1 & Serializable & scala.Serializable)(line) -> BoxesRunTime.boxToBoolean(isConfigLine((String) line)));
-        // the first meaningful line carries the config file version
-        String firstLine = (String) lines.next();
         List parsedLines;
         try
         {
+          // the first meaningful line carries the config file version
+          String firstLine = (String) lines.next();
           String version = com.dorrano.ConfigVersionParser.instance.parseVersion(firstLine);
           Option ruleParser = ParserRegistry.instance.lookupParser(version, (Function1 & Serializable & scala.Serializable)(message) -> {
             warnLine(this, (String) message);
