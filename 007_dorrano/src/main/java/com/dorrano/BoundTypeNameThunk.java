@@ -24,9 +24,9 @@ public final class BoundTypeNameThunk extends AbstractFunction0 implements Seria
     }
 
     public BoundTypeNameThunk(final LazyTypeNameFunction owner, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+        super();
         this.owner = owner;
         this.nameRef = nameRef;
         this.flagRef = flagRef;
-        super();
     }
 }

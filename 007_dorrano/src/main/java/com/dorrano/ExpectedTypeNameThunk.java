@@ -26,10 +26,10 @@ public final class ExpectedTypeNameThunk extends AbstractFunction0 implements Se
   }
 
   public ExpectedTypeNameThunk(final ApplyChecker2 differ, final Types.Type type, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+    super();
     this.differ = differ;
     this.type = type;
     this.nameRef = nameRef;
     this.flagRef = flagRef;
-    super();
   }
 }

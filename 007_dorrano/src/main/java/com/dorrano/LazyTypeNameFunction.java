@@ -97,6 +97,7 @@ public final class LazyTypeNameFunction extends AbstractFunction1 implements Ser
   }
 
   public LazyTypeNameFunction(final ApplyChecker2 differ, final Trees.Apply applyTree, final ConfigState context, final ErrorReporter options, final AtomicReference visited, final Trees.Tree tree, final Names.Name name, final Types.Type type) {
+    super();
     this.differ = differ;
     this.applyTree = applyTree;
     this.context = context;
@@ -105,6 +106,5 @@ public final class LazyTypeNameFunction extends AbstractFunction1 implements Ser
     this.tree = tree;
     this.name = name;
     this.type = type;
-    super();
   }
 }

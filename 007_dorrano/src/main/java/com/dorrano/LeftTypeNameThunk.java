@@ -26,10 +26,10 @@ public final class LeftTypeNameThunk extends AbstractFunction0 implements Serial
   }
 
   public LeftTypeNameThunk(final ApplyChecker2 differ, final Types.Type type, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+    super();
     this.differ = differ;
     this.type = type;
     this.nameRef = nameRef;
     this.flagRef = flagRef;
-    super();
   }
 }

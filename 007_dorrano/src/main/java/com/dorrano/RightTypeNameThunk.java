@@ -26,10 +26,10 @@ public final class RightTypeNameThunk extends AbstractFunction0 implements Seria
   }
 
   public RightTypeNameThunk(final ApplyChecker2 differ, final Types.Type type, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+    super();
     this.differ = differ;
     this.type = type;
     this.nameRef = nameRef;
     this.flagRef = flagRef;
-    super();
   }
 }

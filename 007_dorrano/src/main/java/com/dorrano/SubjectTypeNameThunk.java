@@ -24,9 +24,9 @@ public final class SubjectTypeNameThunk extends AbstractFunction0 implements Ser
   }
 
   public SubjectTypeNameThunk(final ApplyChecker2 differ, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+    super();
     this.differ = differ;
     this.nameRef = nameRef;
     this.flagRef = flagRef;
-    super();
   }
 }

@@ -52,6 +52,7 @@ public final class TypeArgComparer extends AbstractFunction1 implements Serializ
   }
 
   public TypeArgComparer(final ApplyChecker2 differ, final Trees.Apply applyTree, final ConfigState context, final ErrorReporter options, final AtomicReference visited, final Types.Type expectedType, final Trees.Tree leftTree, final Trees.Tree rightTree, final String leftName, final String rightName, final Function0 leftNameThunk, final Function0 rightNameThunk) {
+    super();
     this.differ = differ;
     this.applyTree = applyTree;
     this.context = context;
@@ -64,6 +65,5 @@ public final class TypeArgComparer extends AbstractFunction1 implements Serializ
     this.rightName = rightName;
     this.leftNameThunk = leftNameThunk;
     this.rightNameThunk = rightNameThunk;
-    super();
   }
 }

@@ -26,10 +26,10 @@ public final class TypeNameThunk extends AbstractFunction0 implements Serializab
     }
 
     public TypeNameThunk(final LazyTypeNameFunction owner, final Types.Type type, final ObjectRef nameRef, final VolatileByteRef flagRef) {
+        super();
         this.owner = owner;
         this.type = type;
         this.nameRef = nameRef;
         this.flagRef = flagRef;
-        super();
     }
 }
