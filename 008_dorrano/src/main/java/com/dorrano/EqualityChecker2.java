@@ -152,7 +152,7 @@ public class EqualityChecker2 implements ComparisonChecks {
                 reporter.report(comparison.argPos(), Messages.instance.getMessage(
                         "elementTypeMismatchError",
                         Predef$.MODULE$.wrapRefArray(new Object[]{typeName(comparison.argType()), this.getContainsName(), "String"})), false);
-            } else if (this.isArray(comparison.containerType())) {
+            } else if (this.isNoneType(comparison.containerType())) {
                 reporter.report(comparison.argPos(), Messages.instance.getMessage(
                         "noneContainsError", Predef$.MODULE$.wrapRefArray(new Object[]{typeName(comparison.argType())})), false);
             } else if (!comparison.elementBaseTypes().exists(baseType -> {
