@@ -29,6 +29,11 @@ public class MatcherArgExtractor implements ReportSink
     private String secondText;
     private String thirdText;
 
+    public MatcherArgExtractor(Global global)
+    {
+        this.global = global;
+    }
+
     /**
      * Dispatches on the decoded word of `lhs word rhs`. Each branch returns silently unless both
      * operand types match known ScalaTest DSL shapes, then passes the two types to
