@@ -248,7 +248,7 @@ public class ComparisonChecker implements ComparisonContext {
                 // specific is true unless typePairs lists the widened receiver type with the left
                 // type. Messages are passed as functions, so types are described only when a
                 // report is made. Each call starts with a new seen set.
-                reportEqualityIssues(reporter, widenType(operands.leftType()), widenType(operands.rightType()), operands.leftPosition(), operands.rightPosition(), config, !existsPair(config.typePairs(), widenType(operands.receiverType()), widenType(operands.leftType())), new ElementMismatchMessage(this, operands), new NestedErrorBuilder(this, operands, leftName, rightName, nameBitmap), false, new AtomicReference(Predef$.MODULE$.Set().empty()));
+                reportEqualityIssues(reporter, widenType(operands.leftType()), widenType(operands.rightType()), operands.leftPosition(), operands.rightPosition(), config, !existsPair(config.typePairs(), widenType(operands.receiverType()), widenType(operands.leftType())), new IndexOfElementMismatchMessage(this, operands), new NestedErrorBuilder(this, operands, leftName, rightName, nameBitmap), false, new AtomicReference(Predef$.MODULE$.Set().empty()));
                 BoxedUnit unit14 = BoxedUnit.UNIT;
             } else {
                 Position rightPosition6 = operands.rightPosition();

@@ -8,7 +8,7 @@ import scala.runtime.AbstractFunction0;
  * Deferred message for reportEqualityIssues: it builds the elementTypeMismatchError text from the
  * right type, the operator and the receiver type only when applied.
  */
-public final class ElementMismatchMessage extends AbstractFunction0 implements Serializable {
+public final class IndexOfElementMismatchMessage extends AbstractFunction0 implements Serializable {
     private final ComparisonChecker checker;
     private final ComparisonOperands operands;
 
@@ -23,7 +23,7 @@ public final class ElementMismatchMessage extends AbstractFunction0 implements S
         return message();
     }
 
-    public ElementMismatchMessage(ComparisonChecker checker, ComparisonOperands operands) {
+    public IndexOfElementMismatchMessage(ComparisonChecker checker, ComparisonOperands operands) {
         this.checker = checker;
         this.operands = operands;
     }
