@@ -116,7 +116,7 @@ public class ApplyConversionChecker implements ApplyCheckHandler {
    * forwarded as given, not evaluated here.
    */
   public static final Object invokeApplyWithArgs(final ApplyConversionChecker checker, final Trees$Apply originalApply, final CheckerSettings checkerSettings, final ErrorReporter errorReporter, final AtomicReference context$1, final Types$Type leftType, final Trees$Tree matcher, final Trees$Tree arg, final String op, final String leftDisplayName, final Function0 leftTypeDescription, final Function0 rightTypeDescription, final Tuple2 x) {
-    checkTupleComparison(checker, originalApply, checkerSettings, errorReporter, context$1, leftType, matcher, arg, op, leftDisplayName, leftTypeDescription, rightTypeDescription, x);
+    compareTypeArgumentPair(checker, originalApply, checkerSettings, errorReporter, context$1, leftType, matcher, arg, op, leftDisplayName, leftTypeDescription, rightTypeDescription, x);
     return BoxedUnit.UNIT;
   }
 

@@ -146,7 +146,7 @@ public class ApplyTypeChecker implements ApplyCheckHandler {
     }
 
     public static final Object checkLazyTypesTask(final ApplyTypeChecker checker, final Trees$Apply matcherApply, final CheckerSettings settings, final ErrorReporter errors, final AtomicReference hasLeadingBeToken, final Types$Type paramType, final Trees$Tree selectorTree, final Trees$Tree beOrNotTree, final String selOp, final String errCtx, final Function0 getLhsStr, final Function0 getRhsStr, final Tuple2 rhsPair) {
-        checkLazyTypes(checker, matcherApply, settings, errors, hasLeadingBeToken, paramType, selectorTree, beOrNotTree, selOp, errCtx, getLhsStr, getRhsStr, rhsPair);
+        checkTypeArgPair(checker, matcherApply, settings, errors, hasLeadingBeToken, paramType, selectorTree, beOrNotTree, selOp, errCtx, getLhsStr, getRhsStr, rhsPair);
         return BoxedUnit.UNIT;
     }
 
